@@ -1,0 +1,63 @@
+package com.tools.screenshot.editing;
+
+import android.app.Activity;
+
+import com.google.android.gms.analytics.m;
+import com.prefs.store.core.AppPreferences;
+import com.tools.screenshot.files.ActionCallback;
+import com.tools.screenshot.files.AnalyticsHelper;
+import com.tools.screenshot.files.ScreenshotHelper;
+
+/**
+ * Checks root access in the background, then reports rooted or non-rooted users to analytics.
+ */
+public class RootCheckTask extends BaseTask
+{
+	private Activity activity;
+	
+	public RootCheckTask(Activity activity)
+	{
+		super(activity);
+		
+		this.activity = activity;
+	}
+	
+	protected Void checkDeviceRoot(Void... v)
+	{
+		// No callback is passed; reportRootStatus reads the stored preference instead.
+		ScreenshotHelper.checkRootAccess(activity.getApplication(), (ActionCallback) null);    	
+    	  	
+    	return null;
+	}
+	
+	protected void reportRootStatus(Void v)
+	{
+	    AppPreferences appPrefs = new AppPreferences(getContext());  
+	    // A missing preference counts as rooted.
+	    boolean isRooted = appPrefs.getBoolean("PREF_IS_DEV_ROOTED", true);
+	    
+		AnalyticsHelper.getTracker(getContext()).a(new m()
+		.a(isRooted ? 1 : 2, isRooted ? "Rooted Device Users" : "Non Rooted Devices Users").a());
+
+		// The listener always receives null; it only signals completion.
+		super.onPostExecute(v);
+	}
+	
+	@Override
+	protected Object doInBackground(Object[] params)
+	{
+		return checkDeviceRoot((Void[]) params);
+	}
+	
+	@Override
+	protected void onPostExecute(Object result)
+	{
+		reportRootStatus((Void) result);
+	}
+	
+	@Override
+	protected void onPreExecute() 
+	{
+		super.onPreExecute();
+	}
+}

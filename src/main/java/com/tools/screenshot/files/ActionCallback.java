@@ -1,0 +1,8 @@
+package com.tools.screenshot.files;
+
+/**
+ * A parameterless action that returns no result.
+ */
+public interface ActionCallback {
+    void run();
+}

@@ -1,0 +1,17 @@
+package com.tools.screenshot.files;
+
+import java.io.File;
+import java.util.Comparator;
+
+final class FileSizeAscComparator implements Comparator {
+    // compares two files based on size, ascending
+    public int compareFiles(final File sourceFile, final File compareFile) {
+        // Smaller files sort first; a null on either side counts as equal.
+        return ((sourceFile == null) || (compareFile == null) ? 0 : (int)(sourceFile.length() - compareFile.length()));
+    }
+
+    @Override
+    public int compare(Object o, Object o2) {
+        return compareFiles((File)o, (File)o2);
+    }
+}

@@ -1,0 +1,172 @@
+package com.tools.screenshot.gallery;
+
+import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.util.DisplayMetrics;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.b.a.ak;
+import com.b.a.aq;
+import com.b.a.bi;
+import com.common.android.utils.AppPreferences;
+import com.edmodo.cropper.CropImageView;
+import com.tools.screenshot.R;
+import com.tools.screenshot.activities.CropActivity;
+import com.tools.screenshot.editing.SaveImageTask;
+import com.tools.screenshot.files.BitmapScalerFactory;
+import com.tools.screenshot.files.FileUtils;
+
+import java.io.File;
+
+/**
+ * A fragment for cropping an image
+ */
+
+public class CropFragment extends Fragment implements bi {
+    private CropImageView cropView;
+    private File imageFile;
+    private AppPreferences preferences;
+    SaveImageTask cropTask;
+
+    /**
+     * Returns null unless the host is a CropActivity. The scaler factory then receives null
+     * metrics.
+     */
+    private DisplayMetrics getDisplayMetrics() {
+        DisplayMetrics displayMetrics = null;
+        android.support.v4.app.p activity = i();
+        if (activity != null && activity instanceof CropActivity) {
+            displayMetrics = new DisplayMetrics();
+            activity.getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
+        }
+        return displayMetrics;
+    }
+
+    private void applyGridLines() {
+        boolean showLines = preferences.getBoolean("PREF_SHOW_GRID_LINES", true);
+        // guideline mode 2 shows the grid, 0 hides it
+        cropView.setGuidelines(showLines ? 2 : 0);
+    }
+
+    public CropFragment() {
+        // Required empty public constructor
+    }
+
+
+    /**
+     * The path travels in the args bundle under EXTRA_IMAGE_PATH and is read back under the same
+     * key when the fragment is created.
+     */
+    public static CropFragment newInstance(String filept) {
+        if (filept == null || filept.isEmpty()) {
+            throw new IllegalArgumentException("imagePath is required");
+        }
+        Bundle args = new Bundle();
+        args.putString("EXTRA_IMAGE_PATH", filept);
+        CropFragment fragment = new CropFragment();
+        fragment.g(args);
+        return fragment;
+    }
+
+    @Override
+    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // Inflate the layout for this fragment
+        return inflater.inflate(R.layout.fragment_crop_image, container, false);
+    }
+
+    /**
+     * Shows the opposite of the stored grid-lines setting on the view. The preference itself is
+     * not written.
+     */
+    public void toggleGridLines() {
+        if (cropView != null) {
+            if (preferences.getBoolean("PREF_SHOW_GRID_LINES", true)) {
+                cropView.setGuidelines(0);
+            } else {
+                cropView.setGuidelines(2);
+            }
+        }
+    }
+
+    @Override
+    public void a(Bitmap bitmap, aq loadedFrom) {
+        // preferences is set before the load starts in d(), so it is already available when the
+        // bitmap arrives.
+        cropView.setImageBitmap(bitmap);
+        applyGridLines();
+    }
+
+    @Override
+    public void a(Drawable errorDrawable) {
+
+    }
+
+    @Override
+    public void a(Bundle savedInstanceState) {
+        super.a(savedInstanceState);
+        Bundle args = h();
+        // Fails fast when the fragment was built without newInstance arguments.
+        if (args == null)
+            throw new NullPointerException("missing arguments");
+
+        String imgPath = args.getString("EXTRA_IMAGE_PATH");
+        if (imgPath == null || imgPath.isEmpty())
+            throw new NullPointerException("missing imagePath");
+
+        imageFile = new File(imgPath);
+    }
+
+    @Override
+    public void a(View view, Bundle savedInstanceState) {
+        super.a(view, savedInstanceState);
+        cropView = (CropImageView) view.findViewById(R.id.crop_image_view);
+    }
+
+    public void cropAndSave() {
+        android.support.v4.app.p activity = i();
+        // cropTask blocks a second save while one is in progress. CropSaveCallback clears it.
+        if (activity != null && cropTask == null) {
+            // Cropped images go to the app's "Cropped" directory, whose path is handed to the
+            // task.
+            String croppedDir = FileUtils.getAppDirectory(activity, "Cropped").getAbsolutePath();
+            cropTask = new SaveImageTask(activity, cropView.getCroppedImage());
+            cropTask.setListener(new CropSaveCallback(this, activity));
+            cropTask.execute(croppedDir);
+        }
+    }
+
+    /**
+     * shape is passed to the crop view unchanged.
+     */
+    public void applyCropMode(int shape) {
+        if (cropView != null)
+            cropView.a(shape);
+    }
+
+    @Override
+    public void b(Drawable placeHolderDrawable) {
+
+    }
+
+    @Override
+    public void d(Bundle savedInstanceState) {
+        super.d(savedInstanceState);
+        android.support.v4.app.p activity = i();
+        if (activity != null) {
+            // Must be assigned before the load below, because the load callback reads grid-line
+            // preferences.
+            preferences = new AppPreferences(activity);
+            // The scaler's second argument joins orientation and path. For example, 1 + "/x/a.png"
+            // gives "1/x/a.png", so each orientation yields a distinct value.
+            ak.a(activity)
+                    .a(imageFile)
+                    .a(BitmapScalerFactory
+                            .createScaler(getDisplayMetrics(), j().getConfiguration().orientation + imageFile.getAbsolutePath()))
+                    .a(this);
+        }
+    }
+}

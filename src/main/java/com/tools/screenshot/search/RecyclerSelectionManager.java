@@ -1,0 +1,24 @@
+package com.tools.screenshot.search;
+
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.cg;
+
+public class RecyclerSelectionManager extends SelectionManager
+{
+	private RecyclerView recyclerView;
+	
+	public RecyclerSelectionManager(RecyclerView view)
+	{
+		recyclerView = view;
+	}
+	
+	public void updateActionMode()
+	{
+		// Runs the base update first. A view without an adapter is skipped.
+		super.updateActionMode();
+		
+		cg adapter = recyclerView.getAdapter();
+		if(adapter != null)
+			adapter.c();
+	}
+}
