@@ -3,7 +3,7 @@ package com.tools.screenshot.activities;
 import android.app.Activity;
 import android.os.Bundle;
 
-import com.common.android.util.AppPreferences;
+import com.common.android.utils.AppPreferences;
 import com.tools.screenshot.files.ScreenshotHelper;
 
 public class AppWidgetUpdateHandlerActivity extends Activity {

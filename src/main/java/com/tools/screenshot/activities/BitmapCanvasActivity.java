@@ -58,7 +58,7 @@ public class BitmapCanvasActivity extends ac implements ColorPickerCallback, Dra
      * nothing. The bitmap is taken from container, so it holds both the background and the
      * strokes. BitmapRecycleCallback receives it together with listener.
      */
-    private void saveImage(TaskListener listener) {
+    void saveImage(TaskListener listener) {
         if (saveTask == null) {
             Bitmap bitmap = ViewUtils.captureBitmap(container);
             saveTask = new SaveImageTask(this, bitmap);

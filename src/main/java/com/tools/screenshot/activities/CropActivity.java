@@ -21,7 +21,7 @@ public class CropActivity extends android.support.v7.app.ac {
 
     private String imagePath;
     com.google.android.gms.ads.g interstitialAd;
-    private com.shared.android.util.PreferenceStore preferences;
+    private com.common.android.utils.AppPreferences preferences;
 
     private void addCropFragment() {
         // Passes imagePath to the new fragment, so readImagePathExtra must have run first.
@@ -98,7 +98,7 @@ public class CropActivity extends android.support.v7.app.ac {
         // Runs before setContentView, so the layout is inflated under whatever theme this applies.
         ThemeUtils.applyTheme(this);
         setContentView(R.layout.activity_crop);
-        preferences = new com.shared.android.util.PreferenceStore(this);
+        preferences = new com.common.android.utils.AppPreferences(this);
         // Must come before addCropFragment, which reads imagePath.
         readImagePathExtra();
         setupViews();

@@ -19,6 +19,6 @@ class EffectsItemClickListener implements AdapterView.OnItemClickListener {
         // items must be the list shown in the drawer, in the same order, since the clicked
         // position indexes it. The title is the effect name.
         String effect = ((DrawerItem) items.get(position)).getTitle();
-        activity.fragment.applyEffect(effect);
+        activity.fragment.restoreEffect(effect);
     }
 }

@@ -7,7 +7,7 @@ import android.widget.AdapterView;
 
 import com.google.android.gms.ads.e_2;
 import com.shared.android.util.MarketUtils;
-import com.shared.android.util.PreferenceStore;
+import com.common.android.utils.AppPreferences;
 import com.tools.screenshot.R;
 import com.tools.screenshot.ads.AdBannerController;
 import com.tools.screenshot.files.FileUtils;
@@ -100,7 +100,7 @@ public class HomeActivity extends NavigationDrawerActivity implements AdapterVie
     private String getLanguageLocale() {
         // This is a stored index into R.array.locales, defaulting to 0. An index past the end of
         // the array throws ArrayIndexOutOfBoundsException.
-        final int selection = new PreferenceStore(this).getInt("PREF_LANGUAGE", 0);
+        final int selection = new AppPreferences(this).getInt("PREF_LANGUAGE", 0);
         final String[] values = getResources().getStringArray(R.array.locales);
         return values[selection];
     }

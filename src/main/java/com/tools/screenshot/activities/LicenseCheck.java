@@ -8,7 +8,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.provider.Settings;
 
-import com.shared.android.util.PreferenceStore;
+import com.common.android.utils.AppPreferences;
 import com.tools.screenshot.R;
 import com.tools.screenshot.files.ScreenshotHelper;
 
@@ -24,7 +24,7 @@ public class LicenseCheck extends android.support.v7.app.ac {
     ProgressDialog progressDialog;
 
 
-    private void displayLicenseResult(final boolean bRetry) {
+    void displayLicenseResult(final boolean bRetry) {
         // Posts to the handler created on the main thread in onCreate, so the dialog is shown
         // there whichever thread calls this.
         handler.post(new ShowDialogRunnable(this, bRetry));
@@ -67,7 +67,7 @@ public class LicenseCheck extends android.support.v7.app.ac {
             progressDialog.setMessage(getString(R.string.checking_license) + "...");
 
             // if the service is already enabled, skip the license check
-            final boolean isServiceEnabled = new PreferenceStore(this).getBoolean("PREF_SERVICE_ENABLED", false);
+            final boolean isServiceEnabled = new AppPreferences(this).getBoolean("PREF_SERVICE_ENABLED", false);
             if(isServiceEnabled) {
                 openHomeActivity();
             } else {

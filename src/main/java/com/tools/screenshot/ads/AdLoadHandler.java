@@ -3,7 +3,7 @@ package com.tools.screenshot.ads;
 import android.os.Handler;
 import android.os.Message;
 
-import com.common.android.util.AdRequestHelper;
+import com.common.android.utils.AdRequestHelper;
 import com.google.android.gms.ads.d_2;
 
 class AdLoadHandler implements Handler.Callback {

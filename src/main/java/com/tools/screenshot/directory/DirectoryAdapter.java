@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.Toast;
 
 import com.andexert.library.RippleView;
-import com.library.preferences.store.AppPreferences;
+import com.common.android.utils.AppPreferences;
 import com.tools.screenshot.R;
 import com.tools.screenshot.files.ThemeUtils;
 import com.tools.screenshot.files.ScreenshotHelper;

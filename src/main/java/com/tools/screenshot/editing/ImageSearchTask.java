@@ -3,7 +3,7 @@ package com.tools.screenshot.editing;
 import android.app.Activity;
 import android.os.Environment;
 
-import com.prefs.store.core.AppPreferences;
+import com.common.android.utils.AppPreferences;
 import com.tools.screenshot.files.AnalyticsHelper;
 import com.tools.screenshot.files.ScreenshotHelper;
 import com.tools.screenshot.search.ImageSearcher;
@@ -63,7 +63,7 @@ public class ImageSearchTask extends BaseTask
 	@Override
 	protected Object doInBackground(Object[] params)
 	{
-		return searchDirectories((Void[]) params);
+		return searchDirectories();
 	}
 	
 	@Override

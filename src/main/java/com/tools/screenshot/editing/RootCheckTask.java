@@ -3,7 +3,7 @@ package com.tools.screenshot.editing;
 import android.app.Activity;
 
 import com.google.android.gms.analytics.m;
-import com.prefs.store.core.AppPreferences;
+import com.common.android.utils.AppPreferences;
 import com.tools.screenshot.files.ActionCallback;
 import com.tools.screenshot.files.AnalyticsHelper;
 import com.tools.screenshot.files.ScreenshotHelper;
@@ -33,8 +33,8 @@ public class RootCheckTask extends BaseTask
 	protected void reportRootStatus(Void v)
 	{
 	    AppPreferences appPrefs = new AppPreferences(getContext());  
-	    // A missing preference counts as rooted.
-	    boolean isRooted = appPrefs.getBoolean("PREF_IS_DEV_ROOTED", true);
+	    // A missing preference counts as not rooted.
+	    boolean isRooted = appPrefs.getBoolean("PREF_IS_DEV_ROOTED", false);
 	    
 		AnalyticsHelper.getTracker(getContext()).a(new m()
 		.a(isRooted ? 1 : 2, isRooted ? "Rooted Device Users" : "Non Rooted Devices Users").a());
@@ -46,7 +46,7 @@ public class RootCheckTask extends BaseTask
 	@Override
 	protected Object doInBackground(Object[] params)
 	{
-		return checkDeviceRoot((Void[]) params);
+		return checkDeviceRoot();
 	}
 	
 	@Override

@@ -4,7 +4,7 @@ package com.tools.screenshot.editing;
  * Called on the UI thread when a task completes. The result type depends on the task and may be
  * null.
  */
-public interface TaskListener 
+public interface TaskListener<T>
 {
-	void onResult(Object result);
+	void onResult(T result);
 }

@@ -71,4 +71,20 @@ public class AnalyticsHelper {
             tracker.a(timeBuilder.a());
         }
     }
+
+    /**
+     * Sends an event hit: category, action and, if given, label, in that order.
+     */
+    public static void sendEvent(Context context, String... args) {
+        o tracker = getTracker(context);
+        if (tracker != null && args.length > 1) {
+            j eventBuilder = new j();
+            eventBuilder.a(args[0]);
+            eventBuilder.b(args[1]);
+            if (args.length > 2) {
+                eventBuilder.c(args[2]);
+            }
+            tracker.a(eventBuilder.a());
+        }
+    }
 }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 
-import com.common.app.util.AppPreferences;
+import com.common.android.utils.AppPreferences;
 import com.tools.screenshot.services.ScreenshotDirectoryObserverService;
 
 /**

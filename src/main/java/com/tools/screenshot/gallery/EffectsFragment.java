@@ -20,7 +20,6 @@ import android.widget.TextView;
 
 import com.andexert.library.RippleView;
 import com.b.a.ak;
-import com.tools.screenshot.CaptureScreenshotApplication;
 import com.tools.screenshot.R;
 import com.tools.screenshot.activities.ItemInfo;
 import com.tools.screenshot.editing.EffectTask;
@@ -128,15 +127,8 @@ public class EffectsFragment extends Fragment
                 // Progress 0..200 becomes -100..100, e.g. 150 gives 50.
                 value = value - 100;
             } else if (name.equals(getString(R.string.effect_contrast))) {
-                // Progress 50 is neutral. Below it the result is the negated progress (30 gives
-                // -30); above it the result is progress minus 50 (80 gives 30).
-                if (value == 50) {
-                    value = 0;
-                } else if (value < 50){
-                    value = -value;
-                } else {
-                    value = value - 50;
-                }
+                // Progress 0..100 becomes -50..50, so 50 is neutral (20 gives -30, 80 gives 30).
+                value = value - 50;
             }  else if (name.equals(getString(R.string.effect_color_depth))) {
                 // Rounds up to the next supported depth, e.g. 40 gives 64. Progress above 128 is
                 // returned unchanged.
@@ -349,13 +341,11 @@ public class EffectsFragment extends Fragment
     }
 
     /**
-     * Shows a finished effect run. The result is dropped unless
-     * CaptureScreenshotApplication.isCapturing() returns true. Failures are reported to analytics,
-     * and applyTask is cleared in every case so the next change can start a run.
+     * Shows a finished effect run. Failures are reported to analytics, and applyTask is cleared
+     * in every case so the next change can start a run.
      */
     public void setResultBitmap(Bitmap result) {
         try {
-            if (!CaptureScreenshotApplication.isCapturing()) return;
             // Update the view
             if (result != null && !result.isRecycled()) {
                 effectImage.setImageBitmap(result);

@@ -14,7 +14,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.tools.screenshot.CaptureScreenshotApplication;
 import com.tools.screenshot.R;
 import com.tools.screenshot.activities.HomeActivity;
 import com.tools.screenshot.dialogs.SortDialog;
@@ -185,9 +184,6 @@ public class ImageDirectoriesFragment extends Fragment implements TaskListener {
             return;
         }
         try {
-            // The result is discarded unless CaptureScreenshotApplication.isCapturing() returns
-            // true.
-            if (!CaptureScreenshotApplication.isCapturing()) return;
             if (groups != null && !groups.isEmpty()) {
                 this.directoryList.setAdapter(new ImageGroupAdapter(this, groups));
                 this.emptyMessage.setVisibility(View.GONE);

@@ -86,7 +86,7 @@ class ImageGroupAdapter extends cg {
         if ((path != null) && (!path.isEmpty())) {
             p activity = this.fragment.i();
             if (activity != null)
-                MultipleImagesActivity.start(activity, path, 1);
+                MultipleImagesActivity.launchForResult(activity, path, 1);
         }
     }
 

@@ -172,7 +172,7 @@ public class SettingsFragment extends Fragment implements RippleView.OnRippleCom
      * fires onCheckedChanged, which writes the same value back.
      */
     private void applyPreferences(Context context) {
-        int theme = ThemeUtils.getThemeColorRes(context);
+        int theme = ThemeUtils.getCurrentColorRes(context);
         saveLocRipple.setRippleColor(theme);
         themeRipple.setRippleColor(theme);
         int drawableColor = context.getResources().getColor(theme);

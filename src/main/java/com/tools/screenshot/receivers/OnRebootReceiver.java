@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import com.prefs.core.store.AppPreferences;
+import com.common.android.utils.AppPreferences;
 import com.tools.screenshot.services.OverlayService;
 import com.tools.screenshot.services.ScreenshotDirectoryObserverService;
 

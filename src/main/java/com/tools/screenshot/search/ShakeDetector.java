@@ -7,7 +7,7 @@ import android.hardware.SensorEvent;
 import android.hardware.SensorEventListener;
 import android.hardware.SensorManager;
 
-import com.prefs.store.core.AppPreferences;
+import com.common.android.utils.AppPreferences;
 import com.tools.screenshot.files.AnalyticsHelper;
 import com.tools.screenshot.files.ScreenshotHelper;
 

@@ -16,7 +16,7 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.ImageView;
 
-import com.prefs.core.store.AppPreferences;
+import com.common.android.utils.AppPreferences;
 import com.tools.screenshot.R;
 import com.tools.screenshot.activities.HomeActivity;
 import com.tools.screenshot.activities.ScreenshotNotificationRequestActivity;

@@ -11,7 +11,7 @@ import android.os.Build;
 import android.os.Environment;
 import android.support.v4.app.NotificationCompat;
 
-import com.prefs.core.store.AppPreferences;
+import com.common.android.utils.AppPreferences;
 import com.tools.screenshot.R;
 import com.tools.screenshot.activities.HomeActivity;
 import com.tools.screenshot.activities.ScreenshotNotificationRequestActivity;

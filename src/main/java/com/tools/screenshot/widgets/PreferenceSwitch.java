@@ -6,7 +6,7 @@ import android.support.v7.widget.SwitchCompat;
 import android.util.AttributeSet;
 import android.widget.CompoundButton;
 
-import com.library.preferences.store.AppPreferences;
+import com.common.android.utils.AppPreferences;
 
 /**
  * Custom switch linked with a boolean preference

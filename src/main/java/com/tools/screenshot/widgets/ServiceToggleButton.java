@@ -7,7 +7,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.Button;
 
-import com.library.preferences.store.AppPreferences;
+import com.common.android.utils.AppPreferences;
 import com.tools.screenshot.R;
 import com.tools.screenshot.files.GradientFactory;
 import com.tools.screenshot.files.ScreenshotHelper;
