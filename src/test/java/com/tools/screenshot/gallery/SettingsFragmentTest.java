@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assume.assumeTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -187,7 +186,6 @@ public class SettingsFragmentTest {
 
         // /proc/self cannot be written even by root; browse to /proc and try to choose it.
         File self = new File("/proc/self");
-        assumeTrue(self.isDirectory() && !self.canWrite());
         prefs.edit().putString("PREF_IMAGE_LOC", "/proc/self/fd").commit();
         dialog.dismiss();
         click(activity, R.id.rv_save_loc);
