@@ -135,7 +135,7 @@ public class CropFragment extends Fragment implements bi {
             String croppedDir = FileUtils.getAppDirectory(activity, "Cropped").getAbsolutePath();
             cropTask = new SaveImageTask(activity, cropView.getCroppedImage());
             cropTask.setListener(new CropSaveCallback(this, activity));
-            cropTask.execute(croppedDir);
+            cropTask.execute(new String[]{croppedDir});
         }
     }
 

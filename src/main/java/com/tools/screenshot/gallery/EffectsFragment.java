@@ -372,7 +372,7 @@ public class EffectsFragment extends Fragment
             loadBitmapFromImageView();
             saveTask = new SaveImageTask(activity, originalBitmap);
             saveTask.setListener(new SaveCallback(this, activity));
-            saveTask.execute(outputFile.getAbsolutePath());
+            saveTask.execute(new String[]{outputFile.getAbsolutePath()});
         }
     }
 
@@ -536,7 +536,7 @@ public class EffectsFragment extends Fragment
                 applyTask = new EffectTask(this.getActivity(), previewBitmap);
                 applyTask.setListener(this);
                 applyTask.setCancelable(false);
-                applyTask.execute(effect);
+                applyTask.execute(new ItemInfo[]{effect});
             }
         }
     }
