@@ -67,7 +67,8 @@ public class SaveImageTask extends BaseTask
 	@Override
 	protected Object doInBackground(Object[] params)
 	{
-		return saveImage((String[]) params);
+		// Callers pass the name as a single argument, which arrives in an Object[].
+		return saveImage(java.util.Arrays.copyOf(params, params.length, String[].class));
 	}
 	
 	@Override

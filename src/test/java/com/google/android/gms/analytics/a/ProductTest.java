@@ -1,0 +1,38 @@
+package com.google.android.gms.analytics.a;
+
+import static org.junit.Assert.assertEquals;
+
+import org.junit.Test;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/** Job 18: the bundled product field builder. */
+public class ProductTest {
+
+    @Test
+    public void buildsPrefixedProductFields() {
+        a_2 product = new a_2()
+                .a("P-1").b("Old name").b("Phone").c("Brand").d("Phones/Android").e("Black")
+                .f("SPRING").a(199.5).b(2).a(3).a(1, "member").a(4, 7);
+
+        Map<String, String> expected = new HashMap<>();
+        expected.put("pr1id", "P-1");
+        expected.put("pr1nm", "Phone");
+        expected.put("pr1br", "Brand");
+        expected.put("pr1ca", "Phones/Android");
+        expected.put("pr1va", "Black");
+        expected.put("pr1cc", "SPRING");
+        expected.put("pr1pr", "199.5");
+        expected.put("pr1qt", "2");
+        expected.put("pr1ps", "3");
+        expected.put("pr1cd1", "member");
+        expected.put("pr1cm4", "7");
+        assertEquals(expected, product.g("pr1"));
+
+        // The builder keeps its own names, so it can be prefixed again for another position.
+        assertEquals("Phone", product.g("pr2").get("pr2nm"));
+        assertEquals("{br=Brand, ca=Phones/Android, cc=SPRING, cd1=member, cm4=7, id=P-1, nm=Phone, "
+                + "pr=199.5, ps=3, qt=2, va=Black}", product.toString());
+    }
+}
