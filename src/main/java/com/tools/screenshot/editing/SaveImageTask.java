@@ -67,8 +67,7 @@ public class SaveImageTask extends BaseTask
 	@Override
 	protected Object doInBackground(Object[] params)
 	{
-		// Callers pass the name as a single argument, which arrives in an Object[].
-		return saveImage(java.util.Arrays.copyOf(params, params.length, String[].class));
+		return saveImage((String[]) params);
 	}
 	
 	@Override
