@@ -9,6 +9,8 @@ import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 
 import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
 
 public class RequestCreator {
     private final Context context;
@@ -45,7 +47,14 @@ public class RequestCreator {
     }
 
     private Bitmap decode() {
-        Bitmap bitmap = BitmapFactory.decodeFile(file.getAbsolutePath());
+        // Read through a plain stream: under Robolectric, BitmapFactory.decodeFile creates an
+        // empty file at a missing path, which the real loader never does.
+        Bitmap bitmap;
+        try (FileInputStream in = new FileInputStream(file)) {
+            bitmap = BitmapFactory.decodeStream(in);
+        } catch (IOException e) {
+            bitmap = null;
+        }
         if (bitmap != null && transformation != null) {
             bitmap = transformation.a(bitmap);
         }

@@ -101,7 +101,7 @@ class SortTask extends BaseTask {
 
     /**
      * Orders groups by the total byte count of their files, e.g. files of 1500 and 500 bytes give
-     * 2000. Each total is mapped back to its group through indexOf on the totals list.
+     * 2000. Each total is mapped back to every group that has it, so equal totals keep list order.
      */
     public void sortBySize(boolean ascending) {
         List<File[]> fileArrays = collectFileArrays();
@@ -123,8 +123,13 @@ class SortTask extends BaseTask {
             iterator = sortedTotals.iterator();
         else
             iterator = sortedTotals.descendingIterator();
-        while (iterator.hasNext())
-            this.sortedGroups.add(this.adapter.images.get(totals.indexOf((Long) iterator.next())));
+        while (iterator.hasNext()) {
+            Long key = (Long) iterator.next();
+            // Every group with this key, in list order: the set holds each key once.
+            for (int i = 0; i < totals.size(); i++)
+                if (key.equals(totals.get(i)))
+                    this.sortedGroups.add(this.adapter.images.get(i));
+        }
     }
 
     /**
@@ -154,8 +159,13 @@ class SortTask extends BaseTask {
             iterator = sortedDates.iterator();
         else
             iterator = sortedDates.descendingIterator();
-        while (iterator.hasNext())
-            this.sortedGroups.add(this.adapter.images.get(latestDates.indexOf((Long) iterator.next())));
+        while (iterator.hasNext()) {
+            Long key = (Long) iterator.next();
+            // Every group with this key, in list order: the set holds each key once.
+            for (int i = 0; i < latestDates.size(); i++)
+                if (key.equals(latestDates.get(i)))
+                    this.sortedGroups.add(this.adapter.images.get(i));
+        }
     }
 
     @Override
