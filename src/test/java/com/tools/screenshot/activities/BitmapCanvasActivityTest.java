@@ -23,6 +23,7 @@ import android.widget.SeekBar;
 import android.widget.Toolbar;
 
 import com.tools.screenshot.R;
+import com.tools.screenshot.TestImages;
 import com.tools.screenshot.widgets.DrawingView;
 
 import org.junit.Before;
@@ -36,7 +37,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.io.File;
-import java.io.FileOutputStream;
 
 /** Job 9: draw over an image. */
 @RunWith(RobolectricTestRunner.class)
@@ -49,11 +49,7 @@ public class BitmapCanvasActivityTest {
     public void setUp() throws Exception {
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         image = new File(Environment.getExternalStorageDirectory(), "green.png");
-        Bitmap green = Bitmap.createBitmap(20, 20, Bitmap.Config.ARGB_8888);
-        green.eraseColor(Color.GREEN);
-        try (FileOutputStream out = new FileOutputStream(image)) {
-            green.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
+        TestImages.writePng(image, 20, 20, Color.GREEN);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), BitmapCanvasActivity.class)
                 .putExtra("EXTRA_IMAGE_PATH", image.getAbsolutePath());
         activity = Robolectric.buildActivity(BitmapCanvasActivity.class, intent).setup().get();

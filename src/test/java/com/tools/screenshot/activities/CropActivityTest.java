@@ -17,6 +17,7 @@ import android.preference.PreferenceManager;
 import android.widget.Toolbar;
 
 import com.tools.screenshot.R;
+import com.tools.screenshot.TestImages;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,7 +27,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.io.File;
-import java.io.FileOutputStream;
 
 /** Job 8: crop an image: grid lines toggle (stored), rotate, done saves into Cropped. */
 @RunWith(RobolectricTestRunner.class)
@@ -36,11 +36,7 @@ public class CropActivityTest {
     public void gridLinesRotateAndDoneSavesTheCropIntoCropped() throws Exception {
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         File image = new File(Environment.getExternalStorageDirectory(), "wide.png");
-        Bitmap wide = Bitmap.createBitmap(40, 20, Bitmap.Config.ARGB_8888);
-        wide.eraseColor(Color.BLUE);
-        try (FileOutputStream out = new FileOutputStream(image)) {
-            wide.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
+        TestImages.writePng(image, 40, 20, Color.BLUE);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CropActivity.class)
                 .putExtra("EXTRA_IMAGE_PATH", image.getAbsolutePath());
         CropActivity activity = Robolectric.buildActivity(CropActivity.class, intent).setup().get();

@@ -21,6 +21,7 @@ import android.widget.ListView;
 import android.widget.Toolbar;
 
 import com.tools.screenshot.R;
+import com.tools.screenshot.TestImages;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -32,7 +33,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.io.File;
-import java.io.FileOutputStream;
 
 /** Job 7: the effects screen, opened by the single-image screen's effects button. */
 @RunWith(RobolectricTestRunner.class)
@@ -43,11 +43,7 @@ public class EffectsShowcaseActivityTest {
     public void setUp() throws Exception {
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         File image = new File(Environment.getExternalStorageDirectory(), "red.png");
-        Bitmap red = Bitmap.createBitmap(20, 20, Bitmap.Config.ARGB_8888);
-        red.eraseColor(Color.RED);
-        try (FileOutputStream out = new FileOutputStream(image)) {
-            red.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
+        TestImages.writePng(image, 20, 20, Color.RED);
         Intent show = new Intent(RuntimeEnvironment.getApplication(), SingleImageActivity.class)
                 .putExtra("EXTRA_IMAGE_PATH", image.getAbsolutePath());
         SingleImageActivity single = Robolectric.buildActivity(SingleImageActivity.class, show).setup().get();

@@ -23,6 +23,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.tools.screenshot.R;
+import com.tools.screenshot.TestImages;
 import com.tools.screenshot.database.FavoritesDatabase;
 
 import org.junit.Before;
@@ -35,7 +36,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
-import java.io.FileOutputStream;
 
 @RunWith(RobolectricTestRunner.class)
 public class SingleImageActivityTest {
@@ -50,11 +50,7 @@ public class SingleImageActivityTest {
         File dir = new File(Environment.getExternalStorageDirectory(), "Pictures/Screenshots");
         dir.mkdirs();
         image = new File(dir, "shot.png");
-        Bitmap bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(Color.RED);
-        try (FileOutputStream out = new FileOutputStream(image)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
+        TestImages.writePng(image, 40, 30, Color.RED);
         // As a capture path opens it.
         SingleImageActivity.start(app, image.getAbsolutePath(), false);
         Intent intent = shadowOf(app).getNextStartedActivity();

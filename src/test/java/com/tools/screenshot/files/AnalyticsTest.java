@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.os.Environment;
 import android.os.Looper;
@@ -17,6 +16,7 @@ import android.widget.ListView;
 import com.google.android.gms.analytics.o;
 import com.tools.screenshot.CaptureScreenshotApplication;
 import com.tools.screenshot.R;
+import com.tools.screenshot.TestImages;
 import com.tools.screenshot.TrackerType;
 import com.tools.screenshot.activities.CropActivity;
 import com.tools.screenshot.activities.HomeActivity;
@@ -30,7 +30,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.util.Map;
 
 /** Job 17: what the app's own paths send to the analytics tracker. */
@@ -79,11 +78,7 @@ public class AnalyticsTest {
     @Test
     public void cropSendsEventAndSaveFailureSendsException() throws Exception {
         File image = new File(Environment.getExternalStorageDirectory(), "shot.png");
-        Bitmap bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(Color.RED);
-        try (FileOutputStream out = new FileOutputStream(image)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
+        TestImages.writePng(image, 40, 30, Color.RED);
         // A file where the Cropped folder should be: the save cannot write there.
         File cropped = FileUtils.getDirectory(RuntimeEnvironment.getApplication(), "Cropped");
         assertTrue(cropped.delete() && cropped.createNewFile());

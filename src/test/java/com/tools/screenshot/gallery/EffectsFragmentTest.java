@@ -17,6 +17,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.tools.screenshot.R;
+import com.tools.screenshot.TestImages;
 import com.tools.screenshot.activities.DrawerItem;
 import com.tools.screenshot.activities.EffectsShowcaseActivity;
 
@@ -29,7 +30,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.io.File;
-import java.io.FileOutputStream;
 
 /** EffectsFragment's value panels: progress to effect value (toEffectValue) and back (showValuePanel). */
 @RunWith(RobolectricTestRunner.class)
@@ -43,11 +43,7 @@ public class EffectsFragmentTest {
     public void setUp() throws Exception {
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         File image = new File(Environment.getExternalStorageDirectory(), "shot.png");
-        Bitmap source = Bitmap.createBitmap(10, 10, Bitmap.Config.ARGB_8888);
-        source.eraseColor(SOURCE);
-        try (FileOutputStream out = new FileOutputStream(image)) {
-            source.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
+        TestImages.writePng(image, 10, 10, SOURCE);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), EffectsShowcaseActivity.class)
                 .putExtra("EXTRA_IMAGE_PATH", image.getAbsolutePath());
         activity = Robolectric.buildActivity(EffectsShowcaseActivity.class, intent).setup().get();
