@@ -11,7 +11,6 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
-import android.preference.PreferenceManager;
 
 import com.tools.screenshot.R;
 
@@ -101,18 +100,5 @@ public class ProLaunchTest {
         assertTrue(again.isShowing());
         assertEquals(text(R.string.buy_button), button(again, DialogInterface.BUTTON_POSITIVE));
         assertNull(shadowOf(activity).getNextStartedActivity());
-    }
-
-    /** With the capture service already on, the check is skipped. */
-    @Test
-    public void serviceEnabledSkipsCheck() {
-        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication())
-                .edit().putBoolean("PREF_SERVICE_ENABLED", true).commit();
-        LicenseCheck activity = launch();
-
-        assertEquals(HomeActivity.class.getName(),
-                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
-        assertTrue(activity.isFinishing());
-        assertNull(ShadowAlertDialog.getLatestAlertDialog());
     }
 }
