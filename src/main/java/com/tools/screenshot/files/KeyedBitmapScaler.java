@@ -25,12 +25,12 @@ final class KeyedBitmapScaler implements bk {
         int outWidth = width;
         int outHeight = (int)(sourceRatio * outWidth);
 
-        // A taller source such as 1080x2400 is clamped to the smaller of each dimension, giving
-        // 1080x1920.
+        // A taller source takes the smaller of its own and the display's height, and the width
+        // that keeps its ratio: 1080x2400 gives 864x1920.
         if (sourceRatio > deviceRatio)
         {
-            outWidth = Math.min(sourceBitmap.getWidth(), width);
             outHeight = Math.min(sourceBitmap.getHeight(), height);
+            outWidth = (int)((long)outHeight * sourceBitmap.getWidth() / sourceBitmap.getHeight());
         }
 
         Bitmap resultBitmap = Bitmap.createScaledBitmap(sourceBitmap, outWidth, outHeight, false);

@@ -120,7 +120,7 @@ public class ImageFileAdapter extends cg {
         ArrayList uris = new ArrayList();
         Iterator iterator = this.fragment.selectionHelper.getSelected().iterator();
         while (iterator.hasNext())
-            uris.add(Uri.parse((String) iterator.next()));
+            uris.add(Uri.parse("file://" + iterator.next()));
         // The intent built here is not sent; callers share the returned URIs themselves
         Intent intent = new Intent(Intent.ACTION_SEND_MULTIPLE);
         intent.putExtra(Intent.EXTRA_SUBJECT, this.fragment.a(R.string.share));

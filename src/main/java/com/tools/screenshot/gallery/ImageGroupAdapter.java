@@ -177,7 +177,7 @@ class ImageGroupAdapter extends cg {
                 File[] files = ((ImageDirectory) this.images.get(index)).getImages();
                 if ((files != null) && (files.length > 0)) {
                     for (int j = 0; j < files.length; j++)
-                        uris.add(Uri.parse(files[j].getAbsolutePath()));
+                        uris.add(Uri.parse("file://" + files[j].getAbsolutePath()));
                 }
             }
         }

@@ -2,6 +2,7 @@ package com.tools.screenshot.search;
 
 import java.io.File;
 import java.io.FileFilter;
+import java.util.Locale;
 
 class ImageFileFilter implements FileFilter
 {
@@ -25,9 +26,8 @@ class ImageFileFilter implements FileFilter
 			
 			for(String format : formats)
 			{
-				// endsWith is case-sensitive, so a format matches only paths ending in exactly
-				// that text.
-				if (path.endsWith(format))
+				// compared case-insensitively, so IMG_0001.JPG matches jpg
+				if (path.toLowerCase(Locale.getDefault()).endsWith(format.toLowerCase(Locale.getDefault())))
 				{
 					accept = true;
 					break;

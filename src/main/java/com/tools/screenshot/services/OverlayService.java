@@ -128,9 +128,14 @@ public class OverlayService extends IntentService implements
         if (ap.getBoolean("PREF_IS_DEV_ROOTED", false)) {
             showOverlayResponsive = ap.getBoolean("PREF_IS_SHAKE_ENABLED", false);
             if (showOverlayResponsive) {
-                // The shake detector is created on another thread. CaptureStarter stores it in the
-                // static screenshotCapture field, which stopOverlay releases.
-                Thread shakeListenerStarter = new Thread(new CaptureStarter(this));
+                // The shake detector is created on another thread. Only the latest start's
+                // CaptureStarter stores it in the static screenshotCapture field, which
+                // stopOverlay releases.
+                CaptureStarter starter = new CaptureStarter(this);
+                synchronized (OverlayService.class) {
+                    captureStarter = starter;
+                }
+                Thread shakeListenerStarter = new Thread(starter);
                 shakeListenerStarter.start();
             }
             showOverlay = ap.getBoolean("PREF_IS_OVERLAY_ENABLED", true);
@@ -191,9 +196,12 @@ public class OverlayService extends IntentService implements
             }
             overlayView = null;
         }
-        if (screenshotCapture != null) {
-            screenshotCapture.stopListening();
-            screenshotCapture = null;
+        synchronized (OverlayService.class) {
+            captureStarter = null;
+            if (screenshotCapture != null) {
+                screenshotCapture.stopListening();
+                screenshotCapture = null;
+            }
         }
     }
 
@@ -222,6 +230,12 @@ public class OverlayService extends IntentService implements
      * Static so CaptureStarter, running on its own thread, can publish the detector here.
      */
     static ShakeDetector screenshotCapture = null;
+
+    /**
+     * The CaptureStarter of the latest start, the only one that may publish; stopOverlay clears
+     * it. Both fields are guarded by OverlayService.class.
+     */
+    static CaptureStarter captureStarter = null;
 
     /**
      * START_STICKY asks the system to recreate the service if it is killed.

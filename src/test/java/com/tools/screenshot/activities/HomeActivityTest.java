@@ -163,6 +163,9 @@ public class HomeActivityTest {
         home.onBackPressed();
         assertTrue(drawerOpen());
         assertFalse(home.isFinishing());
+        idle(); // laid out: the entries above the promotion row, whose icons show
+        assertEquals(7, drawerList().getChildCount());
+        assertTrue(home.findViewById(R.id.iv_feedback).getWidth() > 0);
 
         home.onBackPressed();
         assertTrue(home.isFinishing());

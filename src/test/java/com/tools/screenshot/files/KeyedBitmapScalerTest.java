@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 public class KeyedBitmapScalerTest {
 
     @Test
-    public void fitsTheDisplayWidthKeepingTheRatioAndClampsTallerImages() {
+    public void fitsTheDisplayKeepingTheRatio() {
         DisplayMetrics display = new DisplayMetrics();
         display.widthPixels = 1080;
         display.heightPixels = 1920;
@@ -27,7 +27,7 @@ public class KeyedBitmapScalerTest {
         assertSize(1080, 1920, scaler.a(same));              // the display's ratio: up to its size
         assertTrue(same.isRecycled());                       // a new bitmap replaces the source
         assertSize(1080, 607, scaler.a(source(1280, 720)));  // wider: full width, ratio kept
-        assertSize(1080, 1920, scaler.a(source(1080, 2400))); // taller: clamped to the display
+        assertSize(864, 1920, scaler.a(source(1080, 2400))); // taller: display height, ratio kept
         assertSize(100, 400, scaler.a(source(100, 400)));    // taller and small: not enlarged
     }
 

@@ -35,6 +35,7 @@ import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -76,7 +77,7 @@ public class ImageDirectoriesFragmentTest {
     }
 
     @Test
-    public void longPressSelectsThenShareSelectAllAndDelete() {
+    public void longPressSelectsThenShareSelectAllAndDelete() throws Exception {
         tile(home, "Pictures(2)").findViewById(R.id.is).performLongClick();
         assertEquals(View.VISIBLE, tile(home, "Pictures(2)").findViewById(R.id.fl_checked).getVisibility());
         assertEquals(View.GONE, tile(home, "Camera(1)").findViewById(R.id.fl_checked).getVisibility());
@@ -86,7 +87,7 @@ public class ImageDirectoriesFragmentTest {
         Intent share = shadowOf(home).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND_MULTIPLE, share.getAction());
         HashSet<String> shared = new HashSet<>();
-        for (Uri uri : share.<Uri>getParcelableArrayListExtra(Intent.EXTRA_STREAM)) shared.add(uri.getPath());
+        for (Uri uri : share.<Uri>getParcelableArrayListExtra(Intent.EXTRA_STREAM)) shared.add(opened(uri));
         assertEquals(new HashSet<>(Arrays.asList(pictures + "/a.png", pictures + "/b.png")), shared);
 
         shadowOf(home).clickMenuItem(R.id.action_select_all);
@@ -107,10 +108,10 @@ public class ImageDirectoriesFragmentTest {
         sort(home, 3); // size, descending
         assertEquals(Arrays.asList("Camera(1)", "Pictures(2)", "Favorites(1)"), labels(home));
 
-        png(new File(root, "Movies"), "m.png", 8);
+        png(new File(root, "DCIM/100CANON"), "IMG_0001.JPG", 8); // a camera's upper-case name
         shadowOf(home).clickMenuItem(R.id.action_refresh);
         idle();
-        assertEquals(new HashSet<>(Arrays.asList("Pictures(2)", "Camera(1)", "Favorites(1)", "Movies(1)")),
+        assertEquals(new HashSet<>(Arrays.asList("Pictures(2)", "Camera(1)", "Favorites(1)", "100CANON(1)")),
                 new HashSet<>(labels(home)));
     }
 
@@ -170,6 +171,15 @@ public class ImageDirectoriesFragmentTest {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         return file;
+    }
+
+    /** The path of a shared file:// URI, after a ContentResolver has read from it. */
+    static String opened(Uri uri) throws Exception {
+        assertEquals("file", uri.getScheme());
+        try (InputStream in = RuntimeEnvironment.getApplication().getContentResolver().openInputStream(uri)) {
+            assertTrue(in.read() >= 0);
+        }
+        return uri.getPath();
     }
 
     static void idle() {

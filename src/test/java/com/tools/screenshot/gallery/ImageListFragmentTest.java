@@ -2,6 +2,7 @@ package com.tools.screenshot.gallery;
 
 import static com.tools.screenshot.gallery.ImageDirectoriesFragmentTest.idle;
 import static com.tools.screenshot.gallery.ImageDirectoriesFragmentTest.labels;
+import static com.tools.screenshot.gallery.ImageDirectoriesFragmentTest.opened;
 import static com.tools.screenshot.gallery.ImageDirectoriesFragmentTest.png;
 import static com.tools.screenshot.gallery.ImageDirectoriesFragmentTest.sort;
 import static com.tools.screenshot.gallery.ImageDirectoriesFragmentTest.tile;
@@ -12,6 +13,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Environment;
 import android.view.View;
 import android.widget.ImageView;
@@ -34,6 +36,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.HashSet;
 
 /** Job 5: a folder's images (or the favourites) in MultipleImagesActivity, as a grid tile opens it. */
 @RunWith(RobolectricTestRunner.class)
@@ -90,7 +93,9 @@ public class ImageListFragmentTest {
         shadowOf(activity).clickMenuItem(R.id.action_share);
         Intent share = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND_MULTIPLE, share.getAction());
-        assertEquals(2, share.getParcelableArrayListExtra(Intent.EXTRA_STREAM).size());
+        HashSet<String> shared = new HashSet<>();
+        for (Uri uri : share.<Uri>getParcelableArrayListExtra(Intent.EXTRA_STREAM)) shared.add(opened(uri));
+        assertEquals(new HashSet<>(Arrays.asList(folder + "/b.png", folder + "/c.png")), shared);
 
         shadowOf(activity).clickMenuItem(R.id.action_delete);
         ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();

@@ -117,18 +117,17 @@ public class OverlayServiceTest {
     }
 
     @Test
-    public void shakeOverStoredThresholdCaptures() throws Exception {
+    public void shakeOverStoredThresholdCapturesOnceAndNotAfterDestroy() throws Exception {
         prefs.edit().putBoolean("PREF_IS_SHAKE_ENABLED", true).putBoolean("PREF_IS_OVERLAY_ENABLED", false).commit();
         ServiceController<OverlayService> controller = Robolectric.buildService(OverlayService.class);
         sensors = shadowOf((SensorManager) controller.get().getSystemService(Context.SENSOR_SERVICE));
         sensors.addSensor(accelerometer);
-        // onCreate and onStartCommand each set up a detector on a thread of its own; waiting in
-        // between keeps the first from slipping past the second's teardown (see the report)
-        controller.create();
-        awaitListener();
-        controller.startCommand(0, 1);
+        // as the system starts it: onCreate and onStartCommand each set up a detector on a
+        // thread of its own, back to back; one detector stays
+        controller.create().startCommand(0, 1);
         idle();
         awaitListener();
+        Thread.sleep(200);
         assertEquals(1, sensors.getListeners().size());
         assertTrue(windowViews().isEmpty()); // shake only: no button
 
@@ -142,6 +141,12 @@ public class OverlayServiceTest {
         Thread.sleep(150);
         shake(0, 29.8f, 0); // 10 again, now over the stored threshold
         awaitCapture();
+
+        controller.destroy();
+        assertTrue(sensors.getListeners().isEmpty());
+        Thread.sleep(150);
+        shake(0, 9.8f, 0);
+        assertNull(shadowOf(app).getNextStoppedService());
     }
 
     private void shake(float x, float y, float z) {
