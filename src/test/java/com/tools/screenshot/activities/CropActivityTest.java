@@ -33,7 +33,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.io.File;
-import java.io.FileOutputStream;
 
 /** Job 8: crop an image: grid lines toggle (stored), rotate, a drag sets the window, done saves into Cropped. */
 @RunWith(RobolectricTestRunner.class)
@@ -73,10 +72,6 @@ public class CropActivityTest {
         touch(crop, MotionEvent.ACTION_DOWN, rect.left, rect.top);
         touch(crop, MotionEvent.ACTION_MOVE, rect.centerX(), rect.centerY());
         touch(crop, MotionEvent.ACTION_UP, rect.centerX(), rect.centerY());
-        // A picture of the screen: the window on the bottom-right quarter, its thirds, the rest dimmed.
-        try (FileOutputStream out = new FileOutputStream("target/crop.png")) {
-            render(activity.getWindow().getDecorView()).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
         assertTrue(toolbar.getMenu().performIdentifierAction(R.id.action_done, 0));
         idle();
 
