@@ -98,11 +98,11 @@ public class HomeActivity extends NavigationDrawerActivity implements AdapterVie
 
 
     private String getLanguageLocale() {
-        // This is a stored index into R.array.locales, defaulting to 0. An index past the end of
-        // the array throws ArrayIndexOutOfBoundsException.
+        // This is a stored index into R.array.locales, defaulting to 0. An index outside the
+        // array (a language stored by a version that listed more) falls back to entry 0.
         final int selection = new AppPreferences(this).getInt("PREF_LANGUAGE", 0);
         final String[] values = getResources().getStringArray(R.array.locales);
-        return values[selection];
+        return selection >= 0 && selection < values.length ? values[selection] : values[0];
     }
 
     private void restoreSelection() {
@@ -125,6 +125,9 @@ public class HomeActivity extends NavigationDrawerActivity implements AdapterVie
 
     @Override
     protected void onCreate(final Bundle savedInstanceState) {
+        // The stored language is applied before the layout, drawer items and title are made, so a
+        // restart after a language change shows them in the new language.
+        setLocale(getLanguageLocale());
         super.onCreate(savedInstanceState);
         // Items must exist before restoreSelection reads one by position.
         buildMenuItems();

@@ -113,6 +113,16 @@ public class SettingsFragmentTest {
         assertEquals(HomeActivity.class.getName(), restart.getComponent().getClassName());
         Activity again = Robolectric.buildActivity(HomeActivity.class, restart).setup().get();
         assertEquals("de", again.getResources().getConfiguration().getLocales().get(0).getLanguage());
+        idle();
+        assertEquals("Auslösemethoden", again.getTitle().toString());
+
+        ((ListView) again.findViewById(R.id.lv_drawer_items)).performItemClick(null, 5, 5);
+        idle();
+        select(again, R.id.spinner_language, 0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        Activity english = Robolectric.buildActivity(HomeActivity.class,
+                shadowOf(again).getNextStartedActivity()).setup().get();
+        assertEquals("Trigger Methods", english.getTitle().toString());
     }
 
     @Test
