@@ -98,11 +98,11 @@ public class HomeActivity extends NavigationDrawerActivity implements AdapterVie
 
 
     private String getLanguageLocale() {
-        // This is a stored index into R.array.locales, defaulting to 0. An index outside the
-        // array (a language stored by a version that listed more) falls back to entry 0.
+        // This is a stored index into R.array.locales, defaulting to 0. An index past the end of
+        // the array throws ArrayIndexOutOfBoundsException.
         final int selection = new AppPreferences(this).getInt("PREF_LANGUAGE", 0);
         final String[] values = getResources().getStringArray(R.array.locales);
-        return selection >= 0 && selection < values.length ? values[selection] : values[0];
+        return values[selection];
     }
 
     private void restoreSelection() {

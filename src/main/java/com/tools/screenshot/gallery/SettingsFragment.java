@@ -206,14 +206,8 @@ public class SettingsFragment extends Fragment implements RippleView.OnRippleCom
         languageSpinner.setAdapter(adapter);
         // Stored as an index into languages. This selection is reported back through
         // onItemSelected, which does nothing when the position equals the stored one, so restoring
-        // it does not restart home. An index outside languages (stored by a version that listed
-        // more) is reset to 0, the entry home falls back to.
-        int language = prefs.a("PREF_LANGUAGE", 0);
-        if (language < 0 || language >= languages.size()) {
-            language = 0;
-            prefs.b("PREF_LANGUAGE", language);
-        }
-        languageSpinner.setSelection(language);
+        // it does not restart home.
+        languageSpinner.setSelection(prefs.a("PREF_LANGUAGE", 0));
         toastSwitch.setChecked(prefs.a("PREF_DISPLAY_TOAST", false));
         vibrateSwitch.setChecked(prefs.a("PREF_VIBRATE", true));
     }
