@@ -268,10 +268,10 @@ public class FileUtils {
 		final EditText input = new EditText(c);
 		input.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.WRAP_CONTENT));
 		input.setPadding(50, 50, 50, 50);
-		// The field is prefilled with the name up to its first dot; RenameConfirmListener adds the
-		// rest back.
+		// The field is prefilled with the name up to its first dot, or the whole name when it has
+		// none; RenameConfirmListener adds the rest back.
 		final String sourceName = f.getName();
-		final int extensionStart = sourceName.indexOf('.');
+		final int extensionStart = sourceName.indexOf('.') < 0 ? sourceName.length() : sourceName.indexOf('.');
 		input.setText(sourceName.substring(0, extensionStart));
 		
 		new AlertDialog.Builder(c).

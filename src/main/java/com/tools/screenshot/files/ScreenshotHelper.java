@@ -32,6 +32,7 @@ import java.io.OutputStream;
 import java.util.Calendar;
 import java.util.Comparator;
 import java.util.concurrent.Executors;
+import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
 
 public class ScreenshotHelper {
@@ -60,9 +61,10 @@ public class ScreenshotHelper {
                 // Closing stdin ends the shell's input, so it runs the command and exits. Without
                 // this, waitFor would keep waiting.
                 outputStream.close();
-                exec.waitFor();
-                // The path is returned once the process exits, whatever its exit code.
-                absolutePath = str;
+                // The path is returned only when su and screencap exit with code 0.
+                if (exec.waitFor() == 0) {
+                    absolutePath = str;
+                }
             }
         } catch (Exception e3) {
             e3.printStackTrace();
@@ -244,12 +246,14 @@ public class ScreenshotHelper {
     }
 
     /**
-     * Stopping and then starting picks the service for the current root state. No dialog, toast or
-     * callback is involved.
+     * Stopping and then starting picks the service for the current root state. The service for the
+     * other root state is stopped as well, since it runs if the rooted flag changed after it was
+     * started. No dialog, toast or callback is involved.
      */
     public static void restartServiceIfEnabled(Context context) {
         AppPreferences appPreferences = new AppPreferences(context);
         if (appPreferences.getBoolean("PREF_SERVICE_ENABLED", false)) {
+            updateService(context, !isDeviceRooted(context), false, false, false, null);
             toggleService(context, false, false, false, null);
             toggleService(context, true, false, false, null);
         }
@@ -337,6 +341,9 @@ public class ScreenshotHelper {
      */
     public void scheduleCapture(Application application, int i) {
         application.stopService(new Intent(application, OverlayService.class));
-        Executors.newSingleThreadScheduledExecutor().schedule(new CaptureRunnable(this, application), (long) getDelaySeconds(application), TimeUnit.SECONDS);
+        ScheduledExecutorService executor = Executors.newSingleThreadScheduledExecutor();
+        executor.schedule(new CaptureRunnable(this, application), (long) getDelaySeconds(application), TimeUnit.SECONDS);
+        // The scheduled capture still runs; the thread ends after it.
+        executor.shutdown();
     }
 }

@@ -340,6 +340,9 @@ public class ImageListFragment extends Fragment
      */
     public void reloadFiles(Context context) {
         if (context != null) {
+            // A load still running would deliver flags for the old file list.
+            if (this.loadTask != null)
+                this.loadTask.cancel(true);
             loadFiles(context);
             if ((this.imageFiles == null) || (this.imageFiles.isEmpty())) {
                 resetAdapter();

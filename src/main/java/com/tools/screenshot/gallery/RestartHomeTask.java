@@ -6,8 +6,9 @@ import android.content.Intent;
 import com.tools.screenshot.activities.HomeActivity;
 
 /**
- * Relaunches HomeActivity through the fragment. FLAG_ACTIVITY_NEW_TASK is set because the activity
- * it was created with has already been finished when this runs.
+ * Relaunches HomeActivity through the activity it was created with, since the fragment is detached
+ * by then. FLAG_ACTIVITY_NEW_TASK is set because that activity has already been finished when this
+ * runs.
  */
 class RestartHomeTask implements Runnable {
 
@@ -24,6 +25,6 @@ class RestartHomeTask implements Runnable {
     public void run() {
         Intent intent = new Intent(activity, HomeActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        fragment.startActivity(intent);
+        activity.startActivity(intent);
     }
 }

@@ -182,16 +182,20 @@ public class ImageSearcher
 		
 		try 
 		{
-			// Waits at most 30 minutes. On timeout or interrupt, whatever has been added so far is
-			// returned. Order follows task completion, not folder order.
+			// Waits at most 30 minutes. On timeout or interrupt, a copy of whatever has been added
+			// so far is returned. Order follows task completion, not folder order.
 			executor.awaitTermination(30, TimeUnit.MINUTES);
 		}
 		catch(InterruptedException e)
 		{
 			e.printStackTrace();
 			AnalyticsHelper.sendScreenView(context, "awaitTermination failed with error: " + e.toString(), true);			
+			Thread.currentThread().interrupt();
 		}
 		
-		return results;
+		synchronized (lock)
+		{
+			return new LinkedList(results);
+		}
 	}
 }

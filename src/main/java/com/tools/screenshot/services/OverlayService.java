@@ -122,6 +122,7 @@ public class OverlayService extends IntentService implements
      */
     private void startOverlay() {
         stopOverlay();
+        showOverlay = showOverlayResponsive = false;
         startForeground(234, buildNotification());
         LayoutInflater layoutInflater;
         AppPreferences ap = new AppPreferences(this);

@@ -146,7 +146,7 @@ public class SingleImageActivityTest {
     }
 
     @Test
-    public void renameKeepsExtensionAndDeleteCloses() {
+    public void renameKeepsExtensionAndDeleteCloses() throws Exception {
         menu(R.id.action_rename);
         AlertDialog rename = ShadowAlertDialog.getLatestAlertDialog();
         EditText input = (EditText) shadowOf(rename).getView();
@@ -166,5 +166,19 @@ public class SingleImageActivityTest {
         idle();
         assertFalse(renamed.exists());
         assertTrue(activity.isFinishing());
+
+        // a name with no dot is offered whole and renamed whole
+        File plain = TestImages.writePng(new File(image.getParent(), "shot"), 4, 4, Color.RED);
+        SingleImageActivity.start(app, plain.getAbsolutePath(), false);
+        activity = Robolectric.buildActivity(SingleImageActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        idle();
+        menu(R.id.action_rename);
+        rename = ShadowAlertDialog.getLatestAlertDialog();
+        input = (EditText) shadowOf(rename).getView();
+        assertEquals("shot", input.getText().toString());
+        input.setText("trip");
+        rename.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        assertTrue(new File(image.getParent(), "trip").exists());
     }
 }

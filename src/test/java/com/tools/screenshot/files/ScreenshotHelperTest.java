@@ -19,6 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -68,6 +69,26 @@ public class ScreenshotHelperTest {
         assertEquals(OVERLAY, stopped());
         assertFalse(prefs.getBoolean("PREF_SERVICE_ENABLED", true));
         assertEquals(List.of(true, false, true, true, false), results);
+    }
+
+    @Test
+    public void failedScreencapIsNoRootAndRestartStopsTheServiceOfTheOldRootState() throws Exception {
+        // screencap cannot write into a plain file, so su exits with a non-zero code
+        File plain = new File(activity.getFilesDir(), "plain");
+        assertTrue(plain.createNewFile());
+        prefs.edit().putString("PREF_IMAGE_LOC", plain.getAbsolutePath()).commit();
+        ScreenshotHelper.checkRootAccess(activity.getApplication(), null);
+        assertFalse(prefs.getBoolean("PREF_IS_DEV_ROOTED", false));
+
+        // enabled without root; a later root test finds root, and a restart leaves only the overlay
+        ScreenshotHelper.toggleService(activity, true, false, false, null);
+        assertEquals(OBSERVER, started());
+        prefs.edit().putBoolean("PREF_IS_DEV_ROOTED", true).commit();
+        ScreenshotHelper.restartServiceIfEnabled(activity);
+        assertEquals(OBSERVER, stopped());
+        assertEquals(OVERLAY, stopped());
+        assertEquals(OVERLAY, started());
+        assertTrue(prefs.getBoolean("PREF_SERVICE_ENABLED", false));
     }
 
     private String started() {
