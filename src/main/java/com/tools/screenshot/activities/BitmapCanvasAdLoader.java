@@ -1,9 +1,5 @@
 package com.tools.screenshot.activities;
 
-import com.common.android.helpers.CommonHelper;
-import com.google.android.gms.ads.AdRequest;
-import com.google.android.gms.ads.InterstitialAd;
-
 class BitmapCanvasAdLoader implements Runnable {
     final BitmapCanvasActivity activity;
 
@@ -14,8 +10,6 @@ class BitmapCanvasAdLoader implements Runnable {
     @Override
     public void run() {
         // Loads the interstitial that onDestroy shows once it is ready.
-        activity.interstitialAd = new InterstitialAd(activity);
-        activity.interstitialAd.setAdUnitId("ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX");
-        activity.interstitialAd.loadAd(CommonHelper.configureAdRequest(new AdRequest.Builder()).a());
+        activity.interstitialAd = LoadAdRunnable.loadInterstitial(activity);
     }
 }
