@@ -271,7 +271,8 @@ public class FileUtils {
 		// The field is prefilled with the name up to its first dot, or the whole name when it has
 		// none; RenameConfirmListener adds the rest back.
 		final String sourceName = f.getName();
-		final int extensionStart = sourceName.indexOf('.') < 0 ? sourceName.length() : sourceName.indexOf('.');
+		final int firstDot = sourceName.indexOf('.');
+		final int extensionStart = firstDot < 0 ? sourceName.length() : firstDot;
 		input.setText(sourceName.substring(0, extensionStart));
 		
 		new AlertDialog.Builder(c).

@@ -253,7 +253,7 @@ public class ScreenshotHelper {
     public static void restartServiceIfEnabled(Context context) {
         AppPreferences appPreferences = new AppPreferences(context);
         if (appPreferences.getBoolean("PREF_SERVICE_ENABLED", false)) {
-            updateService(context, !isDeviceRooted(context), false, false, false, null);
+            context.stopService(new Intent(context, isDeviceRooted(context) ? ScreenshotDirectoryObserverService.class : OverlayService.class));
             toggleService(context, false, false, false, null);
             toggleService(context, true, false, false, null);
         }
