@@ -10,7 +10,7 @@ public class DialogFragment extends Fragment {
     private Dialog dialog;
 
     public void show(FragmentTransaction transaction, String tag) {
-        transaction.a(this, tag).a();
+        transaction.add(this, tag).commit();
     }
 
     public Dialog onCreateDialog(Bundle savedInstanceState) {

@@ -1,6 +1,5 @@
 // Stand-in for the support library's Fragment: a small lifecycle of its own, run by
-// FragmentManager. The code overrides both shrunken and real names, so the manager calls the real
-// names and their default bodies call the shrunken ones.
+// FragmentManager.
 package android.support.v4.app;
 
 import android.content.Intent;
@@ -23,60 +22,35 @@ public class Fragment {
     boolean hasMenu;
     private Bundle arguments;
 
-    public void g(Bundle args) {
+    public void setArguments(Bundle args) {
         arguments = args;
     }
 
-    public void setArguments(Bundle args) {
-        g(args);
-    }
-
-    public Bundle h() {
-        return arguments;
-    }
-
     public Bundle getArguments() {
-        return h();
-    }
-
-    public p i() {
-        return activity;
+        return arguments;
     }
 
     public FragmentActivity getActivity() {
         return activity;
     }
 
-    public Resources j() {
+    public Resources getResources() {
         return activity.getResources();
     }
 
-    public Resources getResources() {
-        return j();
-    }
-
-    public String a(int resId) {
-        return j().getString(resId);
-    }
-
     public String getString(int resId) {
-        return a(resId);
+        return getResources().getString(resId);
     }
 
-    /** setRetainInstance: the fragment outlives the recreation of its activity. */
-    public void c(boolean retain) {
+    /** The fragment outlives the recreation of its activity. */
+    public void setRetainInstance(boolean retain) {
         this.retain = retain;
     }
 
-    /** setHasOptionsMenu */
-    public void d(boolean hasMenu) {
+    public void setHasOptionsMenu(boolean hasMenu) {
         this.hasMenu = hasMenu;
         if (activity != null)
             activity.invalidateOptionsMenu();
-    }
-
-    public void setHasOptionsMenu(boolean hasMenu) {
-        d(hasMenu);
     }
 
     public FragmentManager getFragmentManager() {
@@ -88,58 +62,30 @@ public class Fragment {
     }
 
     public void onCreate(Bundle savedInstanceState) {
-        a(savedInstanceState);
-    }
-
-    public void a(Bundle savedInstanceState) {
     }
 
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return a(inflater, container, savedInstanceState);
-    }
-
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return null;
     }
 
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        a(view, savedInstanceState);
-    }
-
-    public void a(View view, Bundle savedInstanceState) {
     }
 
     public void onActivityCreated(Bundle savedInstanceState) {
-        d(savedInstanceState);
-    }
-
-    public void d(Bundle savedInstanceState) {
     }
 
     public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
-        a(menu, inflater);
-    }
-
-    public void a(Menu menu, MenuInflater inflater) {
     }
 
     public boolean onOptionsItemSelected(MenuItem item) {
-        return a(item);
-    }
-
-    public boolean a(MenuItem item) {
         return false;
     }
 
     /** Called when the fragment's view goes away. */
-    public void s() {
+    public void onDestroyView() {
     }
 
     public void onDestroy() {
-        f();
-    }
-
-    public void f() {
     }
 
     LayoutInflater inflater() {
@@ -165,7 +111,7 @@ public class Fragment {
     void destroy() {
         if (view != null && view.getParent() instanceof ViewGroup)
             ((ViewGroup) view.getParent()).removeView(view);
-        s();
+        onDestroyView();
         onDestroy();
         view = null;
         activity = null;

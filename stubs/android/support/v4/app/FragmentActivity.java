@@ -3,17 +3,18 @@
 // to the fragments that asked for one.
 package android.support.v4.app;
 
+import android.app.Activity;
 import android.os.Bundle;
 import android.view.Menu;
 import android.view.MenuItem;
 
 import java.util.ArrayList;
 
-public class FragmentActivity extends p {
+public class FragmentActivity extends Activity {
     final FragmentManager manager = new FragmentManager(this);
     private ArrayList<Fragment> retained;
 
-    public FragmentManager f() {
+    public FragmentManager getSupportFragmentManager() {
         return manager;
     }
 

@@ -21,7 +21,7 @@ public class FragmentManager {
     }
 
     /** The added fragment with this tag. */
-    public Fragment a(String tag) {
+    public Fragment findFragmentByTag(String tag) {
         for (int k = added.size() - 1; k >= 0; k--)
             if (tag.equals(added.get(k).tag))
                 return added.get(k);
@@ -29,19 +29,15 @@ public class FragmentManager {
     }
 
     /** The added fragment in this container. */
-    public Fragment a(int id) {
+    public Fragment findFragmentById(int id) {
         for (int k = added.size() - 1; k >= 0; k--)
             if (added.get(k).containerId == id)
                 return added.get(k);
         return null;
     }
 
-    public ah a() {
-        return new ah(this);
-    }
-
     public FragmentTransaction beginTransaction() {
-        return a();
+        return new FragmentTransaction(this);
     }
 
     void enqueue(Runnable ops) {

@@ -1,4 +1,4 @@
-// Stand-in for the support library's FragmentTransaction (also named ah, which extends it).
+// Stand-in for the support library's FragmentTransaction.
 package android.support.v4.app;
 
 import java.util.ArrayList;
@@ -13,25 +13,25 @@ public class FragmentTransaction {
     }
 
     /** Custom animations; the enter animation plays on the added fragment's view. */
-    public FragmentTransaction a(int enter, int exit) {
+    public FragmentTransaction setCustomAnimations(int enter, int exit) {
         enterAnim = enter;
         return this;
     }
 
     /** Replaces what the container holds. */
-    public FragmentTransaction b(int containerId, Fragment fragment) {
+    public FragmentTransaction replace(int containerId, Fragment fragment) {
         ops.add(() -> manager.replace(containerId, fragment, enterAnim));
         return this;
     }
 
     /** Adds a fragment without a container. */
-    public FragmentTransaction a(Fragment fragment, String tag) {
+    public FragmentTransaction add(Fragment fragment, String tag) {
         ops.add(() -> manager.add(fragment, 0, tag, 0));
         return this;
     }
 
     /** Commits: the operations run later on the main looper. */
-    public void a() {
+    public void commit() {
         ArrayList<Runnable> batch = new ArrayList<>(ops);
         manager.enqueue(() -> {
             for (Runnable op : batch)

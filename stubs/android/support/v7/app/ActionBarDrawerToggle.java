@@ -22,10 +22,10 @@ public class ActionBarDrawerToggle implements DrawerLayout.DrawerListener {
         this.closeRes = closeRes;
         toolbar.setNavigationOnClickListener(v -> {
             View drawer = drawer();
-            if (drawerLayout.j(drawer))
-                drawerLayout.i(drawer);
+            if (drawerLayout.isDrawerOpen(drawer))
+                drawerLayout.closeDrawer(drawer);
             else
-                drawerLayout.h(drawer);
+                drawerLayout.openDrawer(drawer);
         });
     }
 
@@ -34,12 +34,12 @@ public class ActionBarDrawerToggle implements DrawerLayout.DrawerListener {
     }
 
     /** Syncs the navigation button with the drawer's state. */
-    public void a() {
-        toolbar.setNavigationContentDescription(drawerLayout.j(drawer()) ? closeRes : openRes);
+    public void syncState() {
+        toolbar.setNavigationContentDescription(drawerLayout.isDrawerOpen(drawer()) ? closeRes : openRes);
     }
 
-    public void a(Configuration newConfig) {
-        a();
+    public void onConfigurationChanged(Configuration newConfig) {
+        syncState();
     }
 
     @Override

@@ -1,5 +1,4 @@
-// Stand-in for the support library's GridLayoutManager (also named ay, which extends it): rows of
-// spanCount items.
+// Stand-in for the support library's GridLayoutManager: rows of spanCount items.
 package android.support.v7.widget;
 
 import android.content.Context;

@@ -10,8 +10,8 @@ public class LinearLayoutManager {
     public LinearLayoutManager(Context context) {
     }
 
-    /** Orientation: the stand-in RecyclerView lays out vertical lists only. */
-    public void b(int orientation) {
+    /** The stand-in RecyclerView lays out vertical lists only. */
+    public void setOrientation(int orientation) {
     }
 
     int spans() {

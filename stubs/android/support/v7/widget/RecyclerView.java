@@ -12,8 +12,8 @@ import android.widget.LinearLayout;
 import java.util.ArrayList;
 
 public class RecyclerView extends LinearLayout {
-    private final ArrayList<df> holders = new ArrayList<>();
-    private cg adapter;
+    private final ArrayList<ViewHolder> holders = new ArrayList<>();
+    private Adapter adapter;
     private LinearLayoutManager layoutManager;
 
     public RecyclerView(Context context) {
@@ -38,7 +38,7 @@ public class RecyclerView extends LinearLayout {
     public void setItemAnimator(DefaultItemAnimator animator) {
     }
 
-    public void setAdapter(cg adapter) {
+    public void setAdapter(Adapter adapter) {
         if (this.adapter != null)
             this.adapter.recycler = null;
         this.adapter = adapter;
@@ -47,16 +47,16 @@ public class RecyclerView extends LinearLayout {
         rebind();
     }
 
-    public cg getAdapter() {
+    public Adapter getAdapter() {
         return adapter;
     }
 
     void rebind() {
         holders.clear();
         if (adapter != null) {
-            for (int position = 0; position < adapter.a(); position++) {
-                df holder = adapter.a(this, 0);
-                adapter.a(holder, position);
+            for (int position = 0; position < adapter.getItemCount(); position++) {
+                ViewHolder holder = adapter.onCreateViewHolder(this, 0);
+                adapter.onBindViewHolder(holder, position);
                 holders.add(holder);
             }
         }
@@ -75,42 +75,33 @@ public class RecyclerView extends LinearLayout {
                 row.setWeightSum(span);
                 addView(row, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
             }
-            View item = holders.get(k).a;
+            View item = holders.get(k).itemView;
             ViewGroup.LayoutParams params = item.getLayoutParams();
             row.addView(item, new LayoutParams(0, params != null ? params.height : LayoutParams.WRAP_CONTENT, 1));
         }
     }
 
-    public abstract static class Adapter extends cg {
+    public abstract static class Adapter<VH extends ViewHolder> {
+        RecyclerView recycler;
+
         public abstract int getItemCount();
 
-        public abstract ViewHolder onCreateViewHolder(ViewGroup parent, int viewType);
+        public abstract VH onCreateViewHolder(ViewGroup parent, int viewType);
 
-        public abstract void onBindViewHolder(ViewHolder holder, int position);
+        public abstract void onBindViewHolder(VH holder, int position);
 
+        /** The data changed: the RecyclerView rebinds every item. */
         public final void notifyDataSetChanged() {
-            c();
-        }
-
-        @Override
-        public int a() {
-            return getItemCount();
-        }
-
-        @Override
-        public df a(ViewGroup parent, int viewType) {
-            return onCreateViewHolder(parent, viewType);
-        }
-
-        @Override
-        public void a(df holder, int position) {
-            onBindViewHolder((ViewHolder) holder, position);
+            if (recycler != null)
+                recycler.rebind();
         }
     }
 
-    public abstract static class ViewHolder extends df {
+    public abstract static class ViewHolder {
+        public final View itemView;
+
         public ViewHolder(View itemView) {
-            super(itemView);
+            this.itemView = itemView;
         }
     }
 }

@@ -12,7 +12,7 @@ import java.util.Locale;
 /**
  * Base for screens that follow the stored theme and language and report their name to analytics.
  */
-public abstract class BaseLocaleActivity extends android.support.v7.app.ac {
+public abstract class BaseLocaleActivity extends android.support.v7.app.AppCompatActivity {
 
     /**
      * The name this screen is reported under.

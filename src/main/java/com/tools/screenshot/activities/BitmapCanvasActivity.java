@@ -9,8 +9,8 @@ import android.graphics.Paint;
 import android.graphics.Path;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v7.app.ab;
-import android.support.v7.app.ac;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
@@ -42,7 +42,7 @@ import java.io.File;
  * Draws over the image named by EXTRA_IMAGE_PATH. Color, brush size and path callbacks come from
  * the color dialog and DrawingView.
  */
-public class BitmapCanvasActivity extends ac implements ColorPickerCallback, DrawingListener {
+public class BitmapCanvasActivity extends AppCompatActivity implements ColorPickerCallback, DrawingListener {
     private ImageView backgroundView;
     private FrameLayout container;
     DrawingView drawingView;
@@ -98,7 +98,7 @@ public class BitmapCanvasActivity extends ac implements ColorPickerCallback, Dra
         toolbar.setBackgroundColor(ThemeUtils.getCurrentColor(this));
         toolbar.setTitle("");
 
-        a(toolbar);
+        setSupportActionBar(toolbar);
 
         drawingView = (DrawingView) findViewById(R.id.drawing_view);
         drawingView.setCanvasListener(this);
@@ -146,7 +146,7 @@ public class BitmapCanvasActivity extends ac implements ColorPickerCallback, Dra
         View view = LayoutInflater.from(this).inflate(R.layout.dialog_change_text, null);
         EditText editText = (EditText) view.findViewById(R.id.et_text);
         editText.setText(drawingView.getText());
-        new ab(this).a(getString(R.string.change_text)).b(view).a(getString(android.R.string.ok), new TextChangeListener(this, editText)).b(getString(android.R.string.cancel), null).b().show();
+        new AlertDialog.Builder(this).setTitle(getString(R.string.change_text)).setView(view).setPositiveButton(getString(android.R.string.ok), new TextChangeListener(this, editText)).setNegativeButton(getString(android.R.string.cancel), null).create().show();
     }
 
     @Override
@@ -157,12 +157,12 @@ public class BitmapCanvasActivity extends ac implements ColorPickerCallback, Dra
 
     @Override
     public void onPathUndone(Path removedPath) {
-        d();
+        supportInvalidateOptionsMenu();
     }
 
     @Override
     public void onPathDrawn(Path path, Paint paint) {
-        d();
+        supportInvalidateOptionsMenu();
     }
 
     @Override
@@ -178,7 +178,7 @@ public class BitmapCanvasActivity extends ac implements ColorPickerCallback, Dra
     @Override
     public void onBackPressed() {
         if (drawingView.canUndo()) {
-            new ab(this).a(getString(R.string.save_changes) + "?").a(getString(android.R.string.yes), new ConfirmClickListener(this)).b(getString(R.string.discard), new ExitClickListener(this)).b().show();
+            new AlertDialog.Builder(this).setTitle(getString(R.string.save_changes) + "?").setPositiveButton(getString(android.R.string.yes), new ConfirmClickListener(this)).setNegativeButton(getString(R.string.discard), new ExitClickListener(this)).create().show();
         } else {
             finish();
         }
@@ -273,7 +273,7 @@ public class BitmapCanvasActivity extends ac implements ColorPickerCallback, Dra
             return true;
         } else if (id == R.id.action_change_orientation) {
             // The restart drops drawn strokes, so it happens only after the user confirms.
-            new ab(this).a(getString(R.string.continued) + "?").b(getString(R.string.you_will_lose_changes)).a(getString(android.R.string.ok), new LogItemClickListener(this, item)).b(getString(android.R.string.cancel), null).b().show();
+            new AlertDialog.Builder(this).setTitle(getString(R.string.continued) + "?").setMessage(getString(R.string.you_will_lose_changes)).setPositiveButton(getString(android.R.string.ok), new LogItemClickListener(this, item)).setNegativeButton(getString(android.R.string.cancel), null).create().show();
             return true;
         } else if (id == R.id.action_text_mode) {
             // Entering text mode opens the text dialog right away; leaving it does not. The
@@ -292,7 +292,7 @@ public class BitmapCanvasActivity extends ac implements ColorPickerCallback, Dra
         }
         // Reapplied because the reset above and the filter changes modified paint.
         drawingView.setBrush(paint);
-        d();
+        supportInvalidateOptionsMenu();
         return super.onOptionsItemSelected(item);
     }
 

@@ -17,7 +17,7 @@ import com.tools.screenshot.gallery.CropFragment;
  * Crop screen for a single image file. It requires a non-empty EXTRA_IMAGE_PATH extra and shows
  * grid lines by default.
  */
-public class CropActivity extends android.support.v7.app.ac {
+public class CropActivity extends android.support.v7.app.AppCompatActivity {
 
     private String imagePath;
     com.google.android.gms.ads.g interstitialAd;
@@ -25,13 +25,13 @@ public class CropActivity extends android.support.v7.app.ac {
 
     private void addCropFragment() {
         // Passes imagePath to the new fragment, so readImagePathExtra must have run first.
-        f().a().b(R.id.container, CropFragment.newInstance(imagePath)).a();
+        getSupportFragmentManager().beginTransaction().replace(R.id.container, CropFragment.newInstance(imagePath)).commit();
     }
 
     private CropFragment getCropFragment() {
         // The cast assumes only a CropFragment is ever placed in R.id.container. Callers below
         // also handle a null result.
-        return (CropFragment) f().a(R.id.container);
+        return (CropFragment) getSupportFragmentManager().findFragmentById(R.id.container);
     }
 
     private void initToolbar() {
@@ -40,7 +40,7 @@ public class CropActivity extends android.support.v7.app.ac {
 
         toolbar.setLogo(R.drawable.ic_action_image_crop);
         toolbar.setTitle(this.getString(R.string.crop));
-        a(toolbar);
+        setSupportActionBar(toolbar);
     }
 
     private void setupViews() {
@@ -81,7 +81,7 @@ public class CropActivity extends android.support.v7.app.ac {
             // flipped after the fragment toggles, and onCreateOptionsMenu picks the icon from it.
             final boolean gridLinesVisible = preferences.getBoolean("PREF_SHOW_GRID_LINES", true);
             preferences.putBoolean("PREF_SHOW_GRID_LINES", !gridLinesVisible);
-            d();
+            supportInvalidateOptionsMenu();
         }
     }
 

@@ -90,11 +90,11 @@ public class EffectsShowcaseActivity extends NavigationDrawerActivity {
     public void onBackPressed() {
         // super.onBackPressed is never called, so back alone does not leave this screen. The
         // dialog's buttons decide.
-        new android.support.v7.app.ab(this)
-                .a(getString(R.string.exit) + "?")
-                .a(getString(android.R.string.yes), new FinishOnClickListener(this))
-                .b(getString(android.R.string.no), null)
-                .b()
+        new android.support.v7.app.AlertDialog.Builder(this)
+                .setTitle(getString(R.string.exit) + "?")
+                .setPositiveButton(getString(android.R.string.yes), new FinishOnClickListener(this))
+                .setNegativeButton(getString(android.R.string.no), null)
+                .create()
                 .show();
     }
 
@@ -104,9 +104,9 @@ public class EffectsShowcaseActivity extends NavigationDrawerActivity {
         populateEffects();
         // A start that bypassed launch() hands a null path to the fragment here.
         fragment = EffectsFragment.newInstance(getImagePath());
-        f().a()
-                .b(R.id.content_frame, fragment)
-                .a();
+        getSupportFragmentManager().beginTransaction()
+                .replace(R.id.content_frame, fragment)
+                .commit();
         // ShowcaseRunnable is posted to run 500 ms later, while hidePromotionMenu below runs at
         // once.
         setPromotionMenuVisibility(500);
@@ -141,7 +141,7 @@ public class EffectsShowcaseActivity extends NavigationDrawerActivity {
             // The fragment is looked up in the container rather than taken from the field, and
             // saved into the app's "Edited" directory. The timing event is sent whether or not a
             // save ran.
-            final Fragment fragment = f().a(R.id.content_frame);
+            final Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.content_frame);
             if(fragment != null && fragment instanceof EffectsFragment) {
                 ((EffectsFragment) fragment).saveImage(FileUtils.getAppDirectory(this, "Edited"));
             }

@@ -2,6 +2,7 @@ package com.tools.screenshot.activities;
 
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentTransaction;
 import android.view.View;
 import android.widget.AdapterView;
 
@@ -28,11 +29,11 @@ public class HomeActivity extends NavigationDrawerActivity implements AdapterVie
     private AdBannerController adManager;
 
     private void replaceFragment(final Fragment fragment) {
-        final android.support.v4.app.ah transaction = f().a();
-        transaction.a(R.anim.enter, R.anim.exit);
+        final FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.setCustomAnimations(R.anim.enter, R.anim.exit);
         transaction
-                .b(R.id.content_frame, fragment)
-                .a();
+                .replace(R.id.content_frame, fragment)
+                .commit();
     }
 
     public void initViews() {

@@ -16,7 +16,7 @@ import com.tools.screenshot.files.ScreenshotHelper;
  * Entry screen. The free version goes straight to HomeActivity. The pro version first runs a
  * license check unless PREF_SERVICE_ENABLED is already true.
  */
-public class LicenseCheck extends android.support.v7.app.ac {
+public class LicenseCheck extends android.support.v7.app.AppCompatActivity {
     private static final byte[] SALT = new byte[]{0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0};
     private Handler handler;
     private com.google.android.a.a.m licenseCallback;

@@ -58,11 +58,11 @@ public class MultipleImagesActivity extends BaseLocaleActivity {
         toolbar.setLogo(R.drawable.ic_action_image_photo_album);
         toolbar.setTitle(directoryName != null && !directoryName.isEmpty() ?
                 directoryName : getString(R.string.app_name));
-        a(toolbar);
+        setSupportActionBar(toolbar);
     }
 
     private Fragment getImagesFragment() {
-        return f().a(R.id.container);
+        return getSupportFragmentManager().findFragmentById(R.id.container);
     }
 
     private void showImagesFragment() {
@@ -73,10 +73,10 @@ public class MultipleImagesActivity extends BaseLocaleActivity {
         if(fragment == null) {
             fragment = ImageListFragment.newInstance(directoryPath);
 
-            f()
-                    .a()
-                    .b(R.id.container, fragment)
-                    .a();
+            getSupportFragmentManager()
+                    .beginTransaction()
+                    .replace(R.id.container, fragment)
+                    .commit();
         } else {
             fragment.reloadFiles(this);
         }

@@ -71,20 +71,20 @@ public abstract class NavigationDrawerActivity extends BaseLocaleActivity implem
      * highlighted.
      */
     protected int getSelectedPosition() {
-        RetainFragment retainFragment = (RetainFragment) f().a("RetainFragment");
+        RetainFragment retainFragment = (RetainFragment) getSupportFragmentManager().findFragmentByTag("RetainFragment");
         return retainFragment != null ? retainFragment.position : -1;
     }
 
     @Override
     protected void onPostCreate(Bundle savedInstanceState) {
         super.onPostCreate(savedInstanceState);
-        drawerToggle.a();
+        drawerToggle.syncState();
     }
 
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        drawerToggle.a(newConfig);
+        drawerToggle.onConfigurationChanged(newConfig);
     }
 
     /**
@@ -102,11 +102,11 @@ public abstract class NavigationDrawerActivity extends BaseLocaleActivity implem
     // Keeps the selected position in a retained fragment so it survives recreation.
     private void saveSelectedPosition(int position) {
         // The "RetainFragment" tag must match the lookup in getSelectedPosition.
-        FragmentManager supportFragmentManager = f();
-        final RetainFragment fragment = (RetainFragment) supportFragmentManager.a("RetainFragment");
+        FragmentManager supportFragmentManager = getSupportFragmentManager();
+        final RetainFragment fragment = (RetainFragment) supportFragmentManager.findFragmentByTag("RetainFragment");
         if (fragment == null) {
             RetainFragment newFrag = RetainFragment.newInstance(position);
-            supportFragmentManager.a().a(newFrag, "RetainFragment").a();
+            supportFragmentManager.beginTransaction().add(newFrag, "RetainFragment").commit();
         } else {
             fragment.position = position;
         }
@@ -121,9 +121,9 @@ public abstract class NavigationDrawerActivity extends BaseLocaleActivity implem
         drawerToggle = new ActionBarDrawerToggle(
                 this, drawerLayout, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
         drawerLayout.setDrawerListener(drawerToggle);
-        ActionBar actionBar = g();
-        actionBar.a(true);
-        actionBar.b(true);
+        ActionBar actionBar = getSupportActionBar();
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.setHomeButtonEnabled(true);
 
         drawerList = (ListView) findViewById(R.id.lv_drawer_items);
 
@@ -181,14 +181,14 @@ public abstract class NavigationDrawerActivity extends BaseLocaleActivity implem
     }
 
     protected void openDrawer() {
-        if (!drawerLayout.j(drawerContainer)) {
-            drawerLayout.h(drawerContainer);
+        if (!drawerLayout.isDrawerOpen(drawerContainer)) {
+            drawerLayout.openDrawer(drawerContainer);
         }
     }
 
     protected void closeDrawer() {
-        if (drawerLayout.j(drawerContainer)) {
-            drawerLayout.i(drawerContainer);
+        if (drawerLayout.isDrawerOpen(drawerContainer)) {
+            drawerLayout.closeDrawer(drawerContainer);
         }
     }
 
@@ -201,8 +201,8 @@ public abstract class NavigationDrawerActivity extends BaseLocaleActivity implem
 
     @Override
     public void onBackPressed() {
-        if (!drawerLayout.j(drawerContainer)) {
-            drawerLayout.h(drawerContainer);
+        if (!drawerLayout.isDrawerOpen(drawerContainer)) {
+            drawerLayout.openDrawer(drawerContainer);
             return;
         }
         super.onBackPressed();

@@ -9,7 +9,7 @@ import android.webkit.WebView;
 
 import com.tools.screenshot.R;
 
-public class PrintDialogActivity extends android.support.v7.app.ac {
+public class PrintDialogActivity extends android.support.v7.app.AppCompatActivity {
 
     private static final String PRINT_DIALOG_URL = "https://www.google.com/cloudprint/dialog.html";
 

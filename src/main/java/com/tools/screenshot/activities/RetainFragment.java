@@ -12,15 +12,15 @@ public class RetainFragment extends Fragment {
         Bundle args = new Bundle();
         args.putInt("EXTRA_POS", position);
         RetainFragment fragment = new RetainFragment();
-        fragment.g(args);
-        fragment.c(true);
+        fragment.setArguments(args);
+        fragment.setRetainInstance(true);
         return fragment;
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // The key must match the one written in newInstance.
-        position = h().getInt("EXTRA_POS");
+        position = getArguments().getInt("EXTRA_POS");
     }
 }

@@ -19,7 +19,7 @@ public class SettingsActivity extends BaseLocaleActivity {
         toolbar.setBackgroundColor(ThemeUtils.getCurrentColor(this));
         toolbar.setTitle(getString(R.string.settings));
         toolbar.setLogo(R.drawable.ic_settings);
-        a(toolbar);
+        setSupportActionBar(toolbar);
     }
 
     /*
@@ -63,10 +63,10 @@ public class SettingsActivity extends BaseLocaleActivity {
         // The layout must be set before initViews, which looks up R.id.toolbar and R.id.ll_bottom.
         setContentView(R.layout.activity_settings);
         initViews();
-        f()
-                .a()
-                .b(R.id.root, new SettingsFragment())
-                .a();
+        getSupportFragmentManager()
+                .beginTransaction()
+                .replace(R.id.root, new SettingsFragment())
+                .commit();
     }
 
     @Override

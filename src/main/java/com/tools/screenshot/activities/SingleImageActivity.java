@@ -44,11 +44,11 @@ public class SingleImageActivity extends BaseLocaleActivity implements FileOpera
         toolbar = (Toolbar) findViewById(R.id.toolbar);
         toolbar.setBackgroundColor(ThemeUtils.getCurrentColor(this));
         toolbar.setTitle(new File(imagePath).getName());
-        a(toolbar);
+        setSupportActionBar(toolbar);
     }
 
     private void showImage() {
-        f().a().b(R.id.container, SingleImageFragment.newInstance(imagePath)).a();
+        getSupportFragmentManager().beginTransaction().replace(R.id.container, SingleImageFragment.newInstance(imagePath)).commit();
     }
 
     private void startWithImage(Class<?> activityClass) {
@@ -71,7 +71,7 @@ public class SingleImageActivity extends BaseLocaleActivity implements FileOpera
             throw new IllegalArgumentException("EXTRA_IMAGE_PATH not set");
         }
         setupToolbar();
-        if (f().a(R.id.container) == null) {
+        if (getSupportFragmentManager().findFragmentById(R.id.container) == null) {
             showImage();
         }
     }

@@ -2,8 +2,8 @@ package com.tools.screenshot.dialogs;
 
 import android.content.Context;
 import android.graphics.drawable.Drawable;
-import android.support.v7.app.aa;
-import android.support.v7.app.ab;
+import android.support.v4.content.res.ResourcesCompat;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
@@ -19,7 +19,7 @@ import java.util.List;
  */
 public class SortDialog {
     Drawable[] icons;
-    private aa dialog;
+    private AlertDialog dialog;
 
     SortSelectionListener listener;
     List<SortOption> options;
@@ -34,24 +34,24 @@ public class SortDialog {
         // Order matters: SortOptionAdapter uses icons[0] for ascending rows and icons[1] for all
         // others.
         icons = new Drawable[]{
-                android.support.v4.a.a.a_2.a(context.getResources(), R.drawable.ic_ascending, context.getTheme()),
-                android.support.v4.a.a.a_2.a(context.getResources(), R.drawable.ic_descending, context.getTheme()),
+                ResourcesCompat.getDrawable(context.getResources(), R.drawable.ic_ascending, context.getTheme()),
+                ResourcesCompat.getDrawable(context.getResources(), R.drawable.ic_descending, context.getTheme()),
         };
 
         RecyclerView rv = new RecyclerView(context);
         rv.setPadding(20, 20, 20, 20);
         rv.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         LinearLayoutManager layoutManager = new LinearLayoutManager(context);
-        layoutManager.b(LinearLayoutManager.VERTICAL);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         rv.setLayoutManager(layoutManager);
         adapter = new SortOptionAdapter(this, checkedIndex);
         rv.setAdapter(adapter);
-        dialog = new ab(context)
-                .a(context.getString(R.string.select))
-                .b(rv)
-                .a(context.getString(android.R.string.ok), new SortDialogClickListener(this))
-                .b(context.getString(android.R.string.cancel), null)
-                .b();
+        dialog = new AlertDialog.Builder(context)
+                .setTitle(context.getString(R.string.select))
+                .setView(rv)
+                .setPositiveButton(context.getString(android.R.string.ok), new SortDialogClickListener(this))
+                .setNegativeButton(context.getString(android.R.string.cancel), null)
+                .create();
     }
 
     /**

@@ -1,14 +1,13 @@
 package com.tools.screenshot.dialogs;
 
-import android.support.v7.widget.cg;
-import android.support.v7.widget.df;
+import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
 import com.tools.screenshot.R;
 
-public class SortOptionAdapter extends cg implements View.OnClickListener {
+public class SortOptionAdapter extends RecyclerView.Adapter implements View.OnClickListener {
     final SortDialog sortDialog;
     private int selectedIndex;
 
@@ -22,18 +21,18 @@ public class SortOptionAdapter extends cg implements View.OnClickListener {
 
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return sortDialog.options.size();
     }
 
     @Override
-    public df a(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.sort_option_item, parent, false);
         return new SortOptionViewHolder(this, view);
     }
 
     @Override
-    public void a(df holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         SortOption option = sortDialog.options.get(position);
         SortOptionViewHolder vh = (SortOptionViewHolder) holder;
         vh.container.setOnClickListener(this);
@@ -60,6 +59,6 @@ public class SortOptionAdapter extends cg implements View.OnClickListener {
     public void onClick(View view) {
         // The tag holds the row index set during binding, so the tapped row becomes the selection.
         selectedIndex = Integer.parseInt(view.getTag().toString());
-        c();
+        notifyDataSetChanged();
     }
 }

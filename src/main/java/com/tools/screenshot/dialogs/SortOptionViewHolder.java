@@ -1,6 +1,6 @@
 package com.tools.screenshot.dialogs;
 
-import android.support.v7.widget.df;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.RadioButton;
@@ -12,7 +12,7 @@ import com.tools.screenshot.R;
  * Holds the views of one sort_option_item row. container takes the clicks, labelView shows text
  * and icon, radioButton shows selection.
  */
-class SortOptionViewHolder extends df {
+class SortOptionViewHolder extends RecyclerView.ViewHolder {
     LinearLayout container;
     public TextView labelView;
     public RadioButton radioButton;

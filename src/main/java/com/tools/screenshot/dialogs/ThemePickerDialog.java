@@ -1,10 +1,9 @@
 package com.tools.screenshot.dialogs;
 
 import android.content.Context;
-import android.support.v7.app.aa;
-import android.support.v7.app.ab;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.ay;
+import android.support.v7.widget.GridLayoutManager;
 import android.view.ViewGroup;
 
 import com.common.android.utils.AppPreferences;
@@ -20,23 +19,23 @@ public class ThemePickerDialog implements OnColorSelectedListener {
     private ColorAdapter adapter;
     private Context context;
     private OnColorSelectedListener listener;
-    private aa dialog;
+    private AlertDialog dialog;
 
     public ThemePickerDialog(Context context) {
         this.context = context;
         RecyclerView rv = new RecyclerView(context);
         rv.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         rv.setPadding(10, 10, 10, 10);
-        ay layoutManager = new ay(context, 2);
-        layoutManager.b(1);
+        GridLayoutManager layoutManager = new GridLayoutManager(context, 2);
+        layoutManager.setOrientation(GridLayoutManager.VERTICAL);
         rv.setLayoutManager(layoutManager);
         adapter = new ColorAdapter(context);
         adapter.setOnColorSelectedListener(this);
         rv.setAdapter(adapter);
-        dialog = new ab(context)
-                .a(context.getString(R.string.select))
-                .b(rv)
-                .b();
+        dialog = new AlertDialog.Builder(context)
+                .setTitle(context.getString(R.string.select))
+                .setView(rv)
+                .create();
     }
 
     public void showDialog() {

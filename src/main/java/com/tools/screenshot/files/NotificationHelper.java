@@ -6,7 +6,7 @@ import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.BitmapFactory;
-import android.support.v4.app.bg;
+import android.support.v4.app.NotificationCompat;
 
 import com.tools.screenshot.R;
 import com.tools.screenshot.activities.ScreenshotNotificationRequestActivity;
@@ -27,41 +27,41 @@ public class NotificationHelper {
 		}
 		
 		Notification m_notification = null;
-		final bg builder = new bg(context);
+		final NotificationCompat.Builder builder = new NotificationCompat.Builder(context);
 		
 		// A small icon is required; with smallIconId 0 nothing is shown and false is returned.
 		if (smallIconId != 0)
 		{
-			builder.a(smallIconId);
+			builder.setSmallIcon(smallIconId);
 			
 			if (largeIconId != 0)
 			{
-				builder.a(BitmapFactory.decodeResource(context.getResources(), largeIconId));
+				builder.setLargeIcon(BitmapFactory.decodeResource(context.getResources(), largeIconId));
 			}
 			
 			if (title != null)
 			{
-				builder.a(title);
+				builder.setContentTitle(title);
 			}
 			
 			if (content != null)
 			{
-				builder.b(content);
+				builder.setContentText(content);
 			}
 			
 			if (contentIntent == null)
 			{
 				// Without a contentIntent, an empty Intent with no flags is used.
-				builder.a(PendingIntent.getActivity(context, 0, new Intent(), 0));
+				builder.setContentIntent(PendingIntent.getActivity(context, 0, new Intent(), 0));
 			}
 			else
 			{
-				builder.a(PendingIntent.getActivity(context, 0, contentIntent, PendingIntent.FLAG_UPDATE_CURRENT));
+				builder.setContentIntent(PendingIntent.getActivity(context, 0, contentIntent, PendingIntent.FLAG_UPDATE_CURRENT));
 			}
 			
 			if (ticker != null)
 			{
-				builder.c(ticker);
+				builder.setTicker(ticker);
 			}
 
 			final Intent stopIntent = new Intent(context, ScreenshotNotificationRequestActivity.class);
@@ -74,10 +74,10 @@ public class NotificationHelper {
 			openIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			final String openAction = context.getString(R.string.open);
 			openIntent.setAction(openAction);
-            builder.a(R.drawable.ic_av_stop, stopAction, PendingIntent.getActivity(context, 0, stopIntent, PendingIntent.FLAG_UPDATE_CURRENT));
-			builder.a(R.drawable.ic_action_open_in_new, openAction, PendingIntent.getActivity(context, 0, openIntent, PendingIntent.FLAG_UPDATE_CURRENT));
+            builder.addAction(R.drawable.ic_av_stop, stopAction, PendingIntent.getActivity(context, 0, stopIntent, PendingIntent.FLAG_UPDATE_CURRENT));
+			builder.addAction(R.drawable.ic_action_open_in_new, openAction, PendingIntent.getActivity(context, 0, openIntent, PendingIntent.FLAG_UPDATE_CURRENT));
 
-			m_notification = builder.a();
+			m_notification = builder.build();
 			
 			if (m_notification == null)
 			{

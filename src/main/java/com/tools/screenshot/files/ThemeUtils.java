@@ -3,7 +3,7 @@ package com.tools.screenshot.files;
 import android.annotation.TargetApi;
 import android.content.Context;
 import android.os.Build;
-import android.support.v7.app.ac;
+import android.support.v7.app.AppCompatActivity;
 
 import com.common.android.utils.AppPreferences;
 import com.tools.screenshot.R;
@@ -110,7 +110,7 @@ public final class ThemeUtils {
      * reaching it, and the annotation only covers the lint check.
      */
     @TargetApi(Build.VERSION_CODES.LOLLIPOP)
-    public static void applyStatusBarColor(ac activity) {
+    public static void applyStatusBarColor(AppCompatActivity activity) {
         if (activity != null) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 activity.getWindow().setStatusBarColor(getCurrentDarkColor(activity));
@@ -183,7 +183,7 @@ public final class ThemeUtils {
      * The theme is set before the status bar colour. setTheme must run before the activity
      * inflates its views, so call this early in onCreate.
      */
-    public static void applyTheme(ac activity) {
+    public static void applyTheme(AppCompatActivity activity) {
         if (activity != null) {
             activity.setTheme(getThemeResId(activity));
             applyStatusBarColor(activity);

@@ -4,6 +4,7 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -38,7 +39,7 @@ public class CropFragment extends Fragment implements bi {
      */
     private DisplayMetrics getDisplayMetrics() {
         DisplayMetrics displayMetrics = null;
-        android.support.v4.app.p activity = i();
+        FragmentActivity activity = getActivity();
         if (activity != null && activity instanceof CropActivity) {
             displayMetrics = new DisplayMetrics();
             activity.getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
@@ -68,12 +69,12 @@ public class CropFragment extends Fragment implements bi {
         Bundle args = new Bundle();
         args.putString("EXTRA_IMAGE_PATH", filept);
         CropFragment fragment = new CropFragment();
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         return inflater.inflate(R.layout.fragment_crop_image, container, false);
     }
@@ -106,9 +107,9 @@ public class CropFragment extends Fragment implements bi {
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
-        Bundle args = h();
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Bundle args = getArguments();
         // Fails fast when the fragment was built without newInstance arguments.
         if (args == null)
             throw new NullPointerException("missing arguments");
@@ -121,13 +122,13 @@ public class CropFragment extends Fragment implements bi {
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         cropView = (CropImageView) view.findViewById(R.id.crop_image_view);
     }
 
     public void cropAndSave() {
-        android.support.v4.app.p activity = i();
+        FragmentActivity activity = getActivity();
         // cropTask blocks a second save while one is in progress. CropSaveCallback clears it.
         if (activity != null && cropTask == null) {
             // Cropped images go to the app's "Cropped" directory, whose path is handed to the
@@ -153,9 +154,9 @@ public class CropFragment extends Fragment implements bi {
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
-        android.support.v4.app.p activity = i();
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        FragmentActivity activity = getActivity();
         if (activity != null) {
             // Must be assigned before the load below, because the load callback reads grid-line
             // preferences.
@@ -165,7 +166,7 @@ public class CropFragment extends Fragment implements bi {
             ak.a(activity)
                     .a(imageFile)
                     .a(BitmapScalerFactory
-                            .createScaler(getDisplayMetrics(), j().getConfiguration().orientation + imageFile.getAbsolutePath()))
+                            .createScaler(getDisplayMetrics(), getResources().getConfiguration().orientation + imageFile.getAbsolutePath()))
                     .a(this);
         }
     }

@@ -1,7 +1,7 @@
 package com.tools.screenshot.gallery;
 
 import android.content.DialogInterface;
-import android.support.v4.app.p;
+import android.support.v4.app.FragmentActivity;
 
 import com.tools.screenshot.activities.MultipleImagesActivity;
 
@@ -16,9 +16,9 @@ class DeleteConfirmListener
     @Override
     public void onClick(DialogInterface dialog, int which) {
         this.fragment.adapter.deleteSelected();
-        this.fragment.reloadFiles(this.fragment.i());
-        p activity = this.fragment.i();
+        this.fragment.reloadFiles(this.fragment.getActivity());
+        FragmentActivity activity = this.fragment.getActivity();
         if ((activity != null) && ((activity instanceof MultipleImagesActivity)))
-            ((MultipleImagesActivity) activity).d();
+            ((MultipleImagesActivity) activity).supportInvalidateOptionsMenu();
     }
 }

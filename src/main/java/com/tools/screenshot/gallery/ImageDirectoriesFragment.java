@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v7.app.ac;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.DefaultItemAnimator;
 import android.view.LayoutInflater;
 import android.view.Menu;
@@ -223,8 +223,8 @@ public class ImageDirectoriesFragment extends Fragment implements TaskListener {
      * action mode is set on every call, even while a search is pending.
      */
     public void loadDirectories() {
-        android.support.v7.app.ac compatActivity =
-                (ac) this.getActivity();
+        AppCompatActivity compatActivity =
+                (AppCompatActivity) this.getActivity();
         if (compatActivity != null) {
             selectionController.setActionMode(compatActivity);
             if (loadTask == null) {

@@ -1,12 +1,11 @@
 package com.tools.screenshot.gallery;
 
+import android.support.v7.widget.RecyclerView;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.res.Resources;
 import android.net.Uri;
-import android.support.v4.app.p;
-import android.support.v7.widget.cg;
-import android.support.v7.widget.df;
+import android.support.v4.app.FragmentActivity;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -24,7 +23,7 @@ import java.util.List;
  * Grid adapter over image files, with selection keyed by absolute path. favoriteFlags must hold a
  * Boolean at every file position.
  */
-public class ImageFileAdapter extends cg {
+public class ImageFileAdapter extends RecyclerView.Adapter {
     final ImageListFragment fragment;
     private List favoriteFlags;
     private List files;
@@ -44,10 +43,10 @@ public class ImageFileAdapter extends cg {
     /**
      * Binding is skipped entirely when i() returns null.
      */
-    private void bindFile(df viewHolder, File file, boolean favorite) {
+    private void bindFile(RecyclerView.ViewHolder viewHolder, File file, boolean favorite) {
         ScreenshotViewHolder holder = (ScreenshotViewHolder) viewHolder;
         String path = file.getAbsolutePath();
-        p activity = this.fragment.i();
+        FragmentActivity activity = this.fragment.getActivity();
         if (activity != null) {
             ak.a(activity).a(file).a().c().a(holder.image);
             holder.image.setTag(path);
@@ -64,17 +63,17 @@ public class ImageFileAdapter extends cg {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return this.files.size();
     }
 
     @Override
-    public df a(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return new ScreenshotViewHolder(this, LayoutInflater.from(parent.getContext()).inflate(R.layout.grid_item_layout, parent, false));
     }
 
     @Override
-    public void a(df viewHolder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         File file = (File) this.files.get(position);
         // In the overlay call below, 0 is View.VISIBLE and 8 is View.GONE.
         bindFile(viewHolder, file, ((Boolean) this.favoriteFlags.get(position)).booleanValue());
@@ -101,7 +100,7 @@ public class ImageFileAdapter extends cg {
         while (iterator.hasNext())
             new File((String) iterator.next()).delete();
         this.fragment.selectionHelper.clearSelection();
-        Activity activity = this.fragment.i();
+        Activity activity = this.fragment.getActivity();
         if (activity != null)
             Toast.makeText(activity, activity.getString(R.string.deleted_successfully), Toast.LENGTH_SHORT).show();
     }
@@ -123,7 +122,7 @@ public class ImageFileAdapter extends cg {
             uris.add(Uri.parse("file://" + iterator.next()));
         // The intent built here is not sent; callers share the returned URIs themselves
         Intent intent = new Intent(Intent.ACTION_SEND_MULTIPLE);
-        intent.putExtra(Intent.EXTRA_SUBJECT, this.fragment.a(R.string.share));
+        intent.putExtra(Intent.EXTRA_SUBJECT, this.fragment.getString(R.string.share));
         intent.putParcelableArrayListExtra(Intent.EXTRA_STREAM, uris);
         intent.setType("image/*");
         return uris;

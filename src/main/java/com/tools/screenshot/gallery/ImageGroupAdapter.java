@@ -1,9 +1,8 @@
 package com.tools.screenshot.gallery;
 
+import android.support.v7.widget.RecyclerView;
 import android.net.Uri;
-import android.support.v4.app.p;
-import android.support.v7.widget.cg;
-import android.support.v7.widget.df;
+import android.support.v4.app.FragmentActivity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -24,7 +23,7 @@ import java.util.LinkedList;
  * Grid adapter over ImageDirectory groups. Selection is keyed by each group's name and kept in the
  * fragment's selectionController.
  */
-class ImageGroupAdapter extends cg {
+class ImageGroupAdapter extends RecyclerView.Adapter {
     final ImageDirectoriesFragment fragment;
     SortTask sortTask;
     LinkedList images = new LinkedList<>();
@@ -60,7 +59,7 @@ class ImageGroupAdapter extends cg {
         // Folder name followed by the number of images, e.g. "Screenshots(12)"
         String info = path.substring(1 + path.lastIndexOf(File.separatorChar)) + "(" + count + ")";
         holder.infoText.setText(info);
-        ak.a(this.fragment.i()).a(cover).a().c().a(holder.imageView);
+        ak.a(this.fragment.getActivity()).a(cover).a().c().a(holder.imageView);
         // The click and long-click handlers read the group name back from this tag.
         holder.imageView.setTag(path);
         holder.rippleView.setOnRippleCompleteListener(new GroupItemRippleListener(this, holder));
@@ -84,19 +83,19 @@ class ImageGroupAdapter extends cg {
         // A null or empty tag, or a null result from i(), opens nothing.
         String path = (String) view.getTag();
         if ((path != null) && (!path.isEmpty())) {
-            p activity = this.fragment.i();
+            FragmentActivity activity = this.fragment.getActivity();
             if (activity != null)
                 MultipleImagesActivity.launchForResult(activity, path, 1);
         }
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return this.images.size();
     }
 
     @Override
-    public df a(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return new ImageGroupViewHolder(this, LayoutInflater.from(parent.getContext()).inflate(R.layout.grid_item_layout, parent, false));
     }
 
@@ -105,7 +104,7 @@ class ImageGroupAdapter extends cg {
      * goes into the label.
      */
     @Override
-    public void a(df viewHolder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         ImageGroupViewHolder holder = (ImageGroupViewHolder) viewHolder;
         ImageDirectory directory = (ImageDirectory) this.images.get(position);
         File[] files = directory.getImages();
@@ -154,9 +153,9 @@ class ImageGroupAdapter extends cg {
                 if ((files != null) && (files.length > 0)) {
                     for (int j = 0; j < files.length; j++)
                         files[j].delete();
-                    p activity = this.fragment.i();
+                    FragmentActivity activity = this.fragment.getActivity();
                     if (activity != null)
-                        Toast.makeText(activity, this.fragment.a(R.string.deleted_successfully), 0).show();
+                        Toast.makeText(activity, this.fragment.getString(R.string.deleted_successfully), 0).show();
                 }
             }
         }

@@ -1,6 +1,6 @@
 package com.tools.screenshot.gallery;
 
-import android.support.v7.widget.df;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -13,7 +13,7 @@ import com.tools.screenshot.widgets.SquareImageView;
  * Holds the views of one group tile. Groups never show the favorite icon, so it is hidden at
  * creation. checkedOverlay marks a selected group.
  */
-public class ImageGroupViewHolder extends df {
+public class ImageGroupViewHolder extends RecyclerView.ViewHolder {
     public View checkedOverlay;
     final ImageGroupAdapter adapter;
     public SquareImageView imageView;

@@ -6,8 +6,8 @@ import android.content.Context;
 import android.content.res.Resources;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.p;
-import android.support.v7.app.ac;
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.app.AppCompatActivity;
 import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuInflater;
@@ -83,7 +83,7 @@ public class ImageListFragment extends Fragment
     }
 
     private void updateHostActivity() {
-        p activity = i();
+        FragmentActivity activity = getActivity();
         if (activity != null) {
             if ((activity instanceof HomeActivity))
                 ((HomeActivity) activity).initViews();
@@ -100,7 +100,7 @@ public class ImageListFragment extends Fragment
             ImageListFragment fragment = new ImageListFragment();
             Bundle arguments = new Bundle();
             arguments.putString("EXTRA_DIRECTORY_PATH", directoryPath);
-            fragment.g(arguments);
+            fragment.setArguments(arguments);
             return fragment;
         }
         return null;
@@ -112,22 +112,22 @@ public class ImageListFragment extends Fragment
      */
     void setSortOption(SortOption sortOption) {
         if (sortOption.getIconRes() == R.drawable.ic_ascending) {
-            if (sortOption.getLabel().equals(a(R.string.name)))
+            if (sortOption.getLabel().equals(getString(R.string.name)))
                 this.comparator = FileUtils.nameAscComparator;
-            else if (sortOption.getLabel().equals(a(R.string.size)))
+            else if (sortOption.getLabel().equals(getString(R.string.size)))
                 this.comparator = FileUtils.sizeAscComparator;
-            else if (sortOption.getLabel().equals(a(R.string.last_modified)))
+            else if (sortOption.getLabel().equals(getString(R.string.last_modified)))
                 this.comparator = FileUtils.modifiedAscComparator;
-        } else if (sortOption.getLabel().equals(a(R.string.name)))
+        } else if (sortOption.getLabel().equals(getString(R.string.name)))
             this.comparator = FileUtils.nameDescComparator;
-        else if (sortOption.getLabel().equals(a(R.string.size)))
+        else if (sortOption.getLabel().equals(getString(R.string.size)))
             this.comparator = FileUtils.sizeDescComparator;
-        else if (sortOption.getLabel().equals(a(R.string.last_modified)))
+        else if (sortOption.getLabel().equals(getString(R.string.last_modified)))
             this.comparator = FileUtils.modifiedDescComparator;
     }
 
     private void setTitle2(String title) {
-        Activity activity = i();
+        Activity activity = getActivity();
         if (activity != null)
             activity.setTitle(title);
     }
@@ -199,17 +199,17 @@ public class ImageListFragment extends Fragment
      */
     public void showDeleteDialog() {
         if ((this.adapter != null) && (this.selectionHelper.hasSelection())) {
-            p activity = i();
+            FragmentActivity activity = getActivity();
             if (activity != null) {
                 AlertDialog.Builder builder = new AlertDialog.Builder(activity);
-                AlertDialog dialog = builder.setTitle(a(R.string.delete)).setMessage(a(R.string.delete_selected_files) + "?").setPositiveButton(a(android.R.string.yes), new DeleteConfirmListener(this)).setNegativeButton(a(android.R.string.cancel), null).create();
+                AlertDialog dialog = builder.setTitle(getString(R.string.delete)).setMessage(getString(R.string.delete_selected_files) + "?").setPositiveButton(getString(android.R.string.yes), new DeleteConfirmListener(this)).setNegativeButton(getString(android.R.string.cancel), null).create();
                 dialog.show();
             }
         }
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_multiple_images, container, false);
         this.recyclerView = ((AutoFitRecyclerView) view.findViewById(R.id.recycler_view));
         // The selection manager is created along with the view, so selectionHelper is null until
@@ -244,10 +244,10 @@ public class ImageListFragment extends Fragment
      * directoryPath stays null.
      */
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
-        d(true);
-        Bundle arguments = h();
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setHasOptionsMenu(true);
+        Bundle arguments = getArguments();
         if (arguments != null)
             this.directoryPath = arguments.getString("EXTRA_DIRECTORY_PATH");
     }
@@ -257,7 +257,7 @@ public class ImageListFragment extends Fragment
      * nothing is. With no selection, the title becomes the directory name.
      */
     @Override
-    public void a(Menu menu, MenuInflater inflater) {
+    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         inflater.inflate(R.menu.main, menu);
         menu.findItem(R.id.action_select_all).setVisible(this.selectionHelper.hasSelection());
         menu.findItem(R.id.action_delete).setVisible(this.selectionHelper.hasSelection());
@@ -266,7 +266,7 @@ public class ImageListFragment extends Fragment
         menu.findItem(R.id.action_refresh).setVisible(!this.selectionHelper.hasSelection());
         if (!this.selectionHelper.hasSelection())
             setTitle2(FileUtils.getFileName(new File(this.directoryPath)));
-        super.a(menu, inflater);
+        super.onCreateOptionsMenu(menu, inflater);
     }
 
     @Override
@@ -279,7 +279,7 @@ public class ImageListFragment extends Fragment
      * when i() returns null.
      */
     public void onFilesLoaded(List flags) {
-        p activity = i();
+        FragmentActivity activity = getActivity();
         if (activity != null) {
             this.favoriteFlags = flags;
             bindAdapter(activity);
@@ -287,11 +287,11 @@ public class ImageListFragment extends Fragment
     }
 
     @Override
-    public boolean a(MenuItem item) {
+    public boolean onOptionsItemSelected(MenuItem item) {
         boolean handled;
         switch (item.getItemId()) {
             default:
-                handled = super.a(item);
+                handled = super.onOptionsItemSelected(item);
                 break;
             case R.id.action_select_all:
                 toggleSelectAll();
@@ -299,15 +299,15 @@ public class ImageListFragment extends Fragment
                 break;
             case R.id.action_share:
                 if (this.adapter != null)
-                    ImageUtils.shareImages(i(), this.adapter.getSelectedUris());
+                    ImageUtils.shareImages(getActivity(), this.adapter.getSelectedUris());
                 handled = true;
                 break;
             case R.id.action_sort:
-                new SortDialog(i(), new String[]{a(R.string.name), a(R.string.size), a(R.string.last_modified)}, this.sortChoice, new SortChoiceListener(this)).show();
+                new SortDialog(getActivity(), new String[]{getString(R.string.name), getString(R.string.size), getString(R.string.last_modified)}, this.sortChoice, new SortChoiceListener(this)).show();
                 handled = true;
                 break;
             case R.id.action_refresh:
-                reloadFiles(i());
+                reloadFiles(getActivity());
                 handled = true;
                 break;
             case R.id.action_delete:
@@ -324,7 +324,7 @@ public class ImageListFragment extends Fragment
     @Override
     public boolean accept(File dir, String name) {
         boolean accepted = false;
-        String[] formats = j().getStringArray(R.array.image_formats);
+        String[] formats = getResources().getStringArray(R.array.image_formats);
         int count = formats.length;
         for (int j = 0; j < count; j++)
             if (name.toLowerCase(Locale.getDefault()).endsWith(formats[j].toLowerCase(Locale.getDefault()))) {
@@ -348,7 +348,7 @@ public class ImageListFragment extends Fragment
                 resetAdapter();
                 return;
             }
-            this.loadTask = new ImageLoadTask(i());
+            this.loadTask = new ImageLoadTask(getActivity());
             this.loadTask.setListener(this);
             this.loadTask.execute(new String[][]{getFilePaths()});
         }
@@ -374,10 +374,10 @@ public class ImageListFragment extends Fragment
      * The selection manager gets its action-mode host before the first load.
      */
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
-        this.selectionHelper.setActionMode((ac) i());
-        reloadFiles(i());
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        this.selectionHelper.setActionMode((AppCompatActivity) getActivity());
+        reloadFiles(getActivity());
         updateHostActivity();
     }
 
@@ -385,9 +385,9 @@ public class ImageListFragment extends Fragment
      * Cancels any running load before the parent call.
      */
     @Override
-    public void f() {
+    public void onDestroy() {
         if (this.loadTask != null)
             this.loadTask.cancel(true);
-        super.f();
+        super.onDestroy();
     }
 }

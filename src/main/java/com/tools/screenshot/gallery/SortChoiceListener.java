@@ -18,6 +18,6 @@ class SortChoiceListener
     public void onSortSelected(Integer choice, SortOption sortOption) {
         this.fragment.sortChoice = choice;
         this.fragment.setSortOption(sortOption);
-        this.fragment.reloadFiles(this.fragment.i());
+        this.fragment.reloadFiles(this.fragment.getActivity());
     }
 }

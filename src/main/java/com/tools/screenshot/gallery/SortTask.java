@@ -18,7 +18,7 @@ class SortTask extends BaseTask {
     private LinkedList sortedGroups;
 
     public SortTask(ImageGroupAdapter adapter) {
-        super(adapter.fragment.i());
+        super(adapter.fragment.getActivity());
         this.sortedGroups = new LinkedList();
         this.adapter = adapter;
     }
@@ -30,18 +30,18 @@ class SortTask extends BaseTask {
      */
     protected Void sortGroups(SortOption[] options) {
         if (options[0].getIconRes() == R.drawable.ic_ascending) {
-            if (options[0].getLabel().equals(this.adapter.fragment.a(R.string.name))) {
+            if (options[0].getLabel().equals(this.adapter.fragment.getString(R.string.name))) {
                 sortByName(true);
-            } else if (options[0].getLabel().equals(this.adapter.fragment.a(R.string.size))) {
+            } else if (options[0].getLabel().equals(this.adapter.fragment.getString(R.string.size))) {
                 sortBySize(true);
-            } else if (options[0].getLabel().equals(this.adapter.fragment.a(R.string.last_modified))) {
+            } else if (options[0].getLabel().equals(this.adapter.fragment.getString(R.string.last_modified))) {
                 sortByDate(true);
             }
-        } else if (options[0].getLabel().equals(this.adapter.fragment.a(R.string.name))) {
+        } else if (options[0].getLabel().equals(this.adapter.fragment.getString(R.string.name))) {
             sortByName(false);
-        } else if (options[0].getLabel().equals(this.adapter.fragment.a(R.string.size))) {
+        } else if (options[0].getLabel().equals(this.adapter.fragment.getString(R.string.size))) {
             sortBySize(false);
-        } else if (options[0].getLabel().equals(this.adapter.fragment.a(R.string.last_modified))) {
+        } else if (options[0].getLabel().equals(this.adapter.fragment.getString(R.string.last_modified))) {
             sortByDate(false);
         }
         return null;
@@ -57,7 +57,7 @@ class SortTask extends BaseTask {
             if (this.adapter.images != null)
                 this.adapter.images.clear();
             this.adapter.images = this.sortedGroups;
-            this.adapter.c();
+            this.adapter.notifyDataSetChanged();
         }
     }
 

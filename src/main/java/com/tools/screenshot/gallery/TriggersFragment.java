@@ -89,12 +89,12 @@ public class TriggersFragment extends Fragment implements View.OnClickListener, 
      * PREF_IS_DEV_ROOTED is true.
      */
     final void updateTriggerViews() {
-        ViewUtils.setBackground(tutorialButton, GradientFactory.createGradient(i()));
+        ViewUtils.setBackground(tutorialButton, GradientFactory.createGradient(getActivity()));
         updateStepsVisibility();
         boolean isRooted = preferences.getBoolean("PREF_IS_DEV_ROOTED", false);
         methodsTable.setVisibility(isRooted ? View.VISIBLE : View.GONE);
         shakeThresholdLabel.setText(
-                a(R.string.shake_threshold).toUpperCase(Locale.getDefault())
+                getString(R.string.shake_threshold).toUpperCase(Locale.getDefault())
         );
         // Shake controls are refreshed only on rooted devices.
         if (isRooted)
@@ -104,12 +104,12 @@ public class TriggersFragment extends Fragment implements View.OnClickListener, 
     private void loadAds() {
         // Ads are built only when not the pro version. initViews on the host runs only in that
         // case.
-        if (!ScreenshotHelper.isProVersion(i())) {
+        if (!ScreenshotHelper.isProVersion(getActivity())) {
             //initialize ads
-            adView = new com.google.android.gms.ads.g(i());
+            adView = new com.google.android.gms.ads.g(getActivity());
             adView.a("ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX");
             adView.a(AdRequestHelper.prepare(new d_2()).a());
-            HomeActivity activity = (HomeActivity) i();
+            HomeActivity activity = (HomeActivity) getActivity();
             if (activity != null) {
                 activity.initViews();
             }
@@ -117,7 +117,7 @@ public class TriggersFragment extends Fragment implements View.OnClickListener, 
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         return inflater.inflate(R.layout.fragment_triggers, container, false);
     }
@@ -128,8 +128,8 @@ public class TriggersFragment extends Fragment implements View.OnClickListener, 
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         stepsLayout = (LinearLayout) view.findViewById(R.id.ll_trigger_steps);
         methodsTable = (TableLayout) view.findViewById(R.id.tl_trigger_methods);
         notificationSwitch = (NotificationSwitch) view.findViewById(R.id.switch_notification);
@@ -157,15 +157,15 @@ public class TriggersFragment extends Fragment implements View.OnClickListener, 
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
-        preferences = new AppPreferences(i());
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        preferences = new AppPreferences(getActivity());
         //test for rooted device, if allowed
         boolean testRoot = preferences.getBoolean("PREF_TEST_FOR_ROOT", TEST_FOR_ROOT_DEFAULT);
         // When the test runs, RootTestCallback refreshes the views once it finishes. When it is
         // skipped, they are refreshed right away.
         if (testRoot) {
-            rootTestTask = new RootCheckTask(i());
+            rootTestTask = new RootCheckTask(getActivity());
             rootTestTask.setCancelable(false);
             rootTestTask.setListener(new RootTestCallback(this));
             rootTestTask.execute();
@@ -183,16 +183,16 @@ public class TriggersFragment extends Fragment implements View.OnClickListener, 
         if (buttonView.getId() == R.id.switch_shake) {
             updateShakeControls();
         }
-        ScreenshotHelper.restartServiceIfEnabled(i());
+        ScreenshotHelper.restartServiceIfEnabled(getActivity());
     }
 
     @Override
     public void onClick(View v) {
         if (v.getId() == R.id.btn_video_tutorial) {
             IntentUtils.openUrlChooser(
-                    i(),
+                    getActivity(),
                     "https://www.youtube.com/watch?v=tA0wgY0sSds",
-                    a(R.string.watch_video_tutorial));
+                    getString(R.string.watch_video_tutorial));
         }
     }
 
@@ -216,12 +216,12 @@ public class TriggersFragment extends Fragment implements View.OnClickListener, 
     }
 
     @Override
-    public void s() {
+    public void onDestroyView() {
         // A pending root test is cancelled and dropped before the superclass call.
         if (rootTestTask != null) {
             rootTestTask.cancel(true);
             rootTestTask = null;
         }
-        super.s();
+        super.onDestroyView();
     }
 }

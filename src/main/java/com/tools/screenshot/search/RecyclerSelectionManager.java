@@ -1,7 +1,6 @@
 package com.tools.screenshot.search;
 
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.cg;
 
 public class RecyclerSelectionManager extends SelectionManager
 {
@@ -17,8 +16,8 @@ public class RecyclerSelectionManager extends SelectionManager
 		// Runs the base update first. A view without an adapter is skipped.
 		super.updateActionMode();
 		
-		cg adapter = recyclerView.getAdapter();
+		RecyclerView.Adapter adapter = recyclerView.getAdapter();
 		if(adapter != null)
-			adapter.c();
+			adapter.notifyDataSetChanged();
 	}
 }

@@ -1,6 +1,6 @@
 package com.tools.screenshot.search;
 
-import android.support.v7.app.ac;
+import android.support.v7.app.AppCompatActivity;
 
 import com.tools.screenshot.R;
 
@@ -14,7 +14,7 @@ import java.util.Set;
 public abstract class SelectionManager 
 {
 	protected HashSet selected = new HashSet();
-	protected ac actionMode;
+	protected AppCompatActivity actionMode;
 	
 	public Set getSelected()
 	{
@@ -22,7 +22,7 @@ public abstract class SelectionManager
 		return (Set)selected;
 	}
 	
-	public void setActionMode(ac actionMode)
+	public void setActionMode(AppCompatActivity actionMode)
 	{
 		this.actionMode = actionMode;
 	}
@@ -95,7 +95,7 @@ public abstract class SelectionManager
 	   		if(getSelected().size() > 0)
 	   			actionMode.setTitle(getSelected().size() + " " + actionMode.getString(R.string.selected));
 	   			
-	   		actionMode.d();
+	   		actionMode.supportInvalidateOptionsMenu();
 	   	}
 	}
 	

@@ -73,11 +73,11 @@ public class HomeActivityTest {
     }
 
     private Fragment shown() {
-        return home.f().a(R.id.content_frame);
+        return home.getSupportFragmentManager().findFragmentById(R.id.content_frame);
     }
 
     private String shownDirectory() {
-        return shown().h().getString("EXTRA_DIRECTORY_PATH");
+        return shown().getArguments().getString("EXTRA_DIRECTORY_PATH");
     }
 
     private File appFolder(String name) {

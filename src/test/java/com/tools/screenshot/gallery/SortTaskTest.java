@@ -28,7 +28,7 @@ public class SortTaskTest {
 
     @Test
     public void sortsGroupsByNameSizeAndDateKeepingTies() throws Exception {
-        fragment = (ImageDirectoriesFragment) openAllImages().f().a(R.id.content_frame);
+        fragment = (ImageDirectoriesFragment) openAllImages().getSupportFragmentManager().findFragmentById(R.id.content_frame);
         LinkedList<ImageDirectory> groups = new LinkedList<>();
         groups.add(group("docs", 3000, 100, 50)); // 150 bytes
         groups.add(group("camera", 1000, 300));

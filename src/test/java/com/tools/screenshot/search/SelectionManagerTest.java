@@ -4,10 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.support.v7.app.ac;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.cg;
-import android.support.v7.widget.df;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -29,16 +27,16 @@ public class SelectionManagerTest {
 
     @Test
     public void selectToggleDeselectAndClearUpdateTitleAndList() {
-        ac activity = Robolectric.buildActivity(ac.class).setup().get();
+        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         RecyclerView list = new RecyclerView(activity);
         SelectionManager selection = new RecyclerSelectionManager(list);
         selection.select("x"); // no action mode and no adapter yet: just kept
         assertTrue(selection.isSelected("x"));
 
-        list.setAdapter(new cg() {
-            public int a() { return 1; }
-            public df a(ViewGroup parent, int viewType) { return new df(new View(parent.getContext())) { }; }
-            public void a(df holder, int position) { binds++; }
+        list.setAdapter(new RecyclerView.Adapter() {
+            public int getItemCount() { return 1; }
+            public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) { return new RecyclerView.ViewHolder(new View(parent.getContext())) { }; }
+            public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) { binds++; }
         });
         selection.setActionMode(activity);
         binds = 0;

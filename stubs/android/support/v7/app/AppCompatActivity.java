@@ -1,21 +1,13 @@
-// Stand-in for the support library's AppCompatActivity (shrunken): a fragment activity whose
-// toolbar serves as the platform action bar.
+// Stand-in for the support library's AppCompatActivity: a fragment activity whose toolbar serves
+// as the platform action bar.
 package android.support.v7.app;
 
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.Toolbar;
 
-public class ac extends FragmentActivity {
-    public void a(Toolbar toolbar) {
-        setSupportActionBar(toolbar);
-    }
-
+public class AppCompatActivity extends FragmentActivity {
     public void setSupportActionBar(Toolbar toolbar) {
         setActionBar(toolbar);
-    }
-
-    public ActionBar g() {
-        return getSupportActionBar();
     }
 
     public ActionBar getSupportActionBar() {
@@ -23,8 +15,7 @@ public class ac extends FragmentActivity {
         return bar != null ? new ActionBar(bar) : null;
     }
 
-    /** Invalidates the options menu. */
-    public void d() {
+    public void supportInvalidateOptionsMenu() {
         invalidateOptionsMenu();
     }
 }
