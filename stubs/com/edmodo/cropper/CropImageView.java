@@ -50,7 +50,7 @@ public class CropImageView extends ImageView {
     }
 
     /** Rotates the image by the given degrees; the window becomes the whole rotated image. */
-    public void a(int degrees) {
+    public void rotateImage(int degrees) {
         Matrix matrix = new Matrix();
         matrix.postRotate(degrees);
         setImageBitmap(Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true));

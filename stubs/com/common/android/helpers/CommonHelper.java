@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.net.Uri;
 
 import com.common.android.utils.AdRequestHelper;
-import com.google.android.gms.ads.d_2;
+import com.google.android.gms.ads.AdRequest;
 
 public class CommonHelper {
     private static String storeUrl(Activity activity) {
@@ -35,7 +35,7 @@ public class CommonHelper {
                 Uri.parse("market://details?id=" + activity.getPackageName())));
     }
 
-    public static d_2 configureAdRequest(d_2 builder) {
+    public static AdRequest.Builder configureAdRequest(AdRequest.Builder builder) {
         return AdRequestHelper.configure(builder);
     }
 }

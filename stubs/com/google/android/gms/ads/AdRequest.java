@@ -1,10 +1,13 @@
-// Stand-in for Google Mobile Ads' AdRequest: an ad request with its builder under the real name.
+// Stand-in for Google Mobile Ads' AdRequest and its builder.
 package com.google.android.gms.ads;
 
 public class AdRequest {
     AdRequest() {
     }
 
-    public static class Builder extends d_2 {
+    public static class Builder {
+        public AdRequest build() {
+            return new AdRequest();
+        }
     }
 }

@@ -1,10 +1,29 @@
-// Stand-in for Google Mobile Ads' InterstitialAd under its real name (the same as g).
+// Stand-in for Google Mobile Ads' InterstitialAd: loads at once, with no network; showing uses it up.
 package com.google.android.gms.ads;
 
 import android.content.Context;
 
-public class InterstitialAd extends g {
+public class InterstitialAd {
+    private String adUnitId;
+    private boolean loaded;
+
     public InterstitialAd(Context context) {
-        super(context);
+    }
+
+    public void setAdUnitId(String adUnitId) {
+        this.adUnitId = adUnitId;
+    }
+
+    public void loadAd(AdRequest request) {
+        loaded = true;
+    }
+
+    /** Whether an ad is loaded and not yet shown. */
+    public boolean isLoaded() {
+        return loaded;
+    }
+
+    public void show() {
+        loaded = false;
     }
 }

@@ -19,7 +19,7 @@ public class PlusOneButton extends TextView {
     }
 
     /** Sets the address and the activity request code. */
-    public void a(String url, int requestCode) {
+    public void initialize(String url, int requestCode) {
         this.url = url;
     }
 }

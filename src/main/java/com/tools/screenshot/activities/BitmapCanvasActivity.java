@@ -21,7 +21,7 @@ import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
-import com.b.a.ak;
+import com.squareup.picasso.Picasso;
 import com.tools.screenshot.R;
 import com.tools.screenshot.dialogs.ColorPickerCallback;
 import com.tools.screenshot.dialogs.ColorPickerDialog;
@@ -48,7 +48,7 @@ public class BitmapCanvasActivity extends AppCompatActivity implements ColorPick
     DrawingView drawingView;
     private MaskFilter embossFilter;
     private MaskFilter blurFilter;
-    com.google.android.gms.ads.g interstitialAd;
+    com.google.android.gms.ads.InterstitialAd interstitialAd;
     private String imagePath;
     private Paint paint;
     SaveImageTask saveTask;
@@ -196,7 +196,7 @@ public class BitmapCanvasActivity extends AppCompatActivity implements ColorPick
         // initViews passes paint to the drawing view, so paints must exist first.
         initPaints();
         initViews();
-        ak.a(this).a(new File(imagePath)).a(BitmapScalerFactory.createScaler(getScreenMetrics(), orientation + imagePath)).a(backgroundView);
+        Picasso.with(this).load(new File(imagePath)).transform(BitmapScalerFactory.createScaler(getScreenMetrics(), orientation + imagePath)).into(backgroundView);
         scheduleInterstitialAd();
         AnalyticsHelper.sendScreenName(this, "Draw Over Image");
     }
@@ -222,8 +222,8 @@ public class BitmapCanvasActivity extends AppCompatActivity implements ColorPick
 
     @Override
     protected void onDestroy() {
-        if (interstitialAd != null && interstitialAd.a()) {
-            interstitialAd.b();
+        if (interstitialAd != null && interstitialAd.isLoaded()) {
+            interstitialAd.show();
         }
         super.onDestroy();
     }

@@ -20,7 +20,7 @@ import com.tools.screenshot.gallery.CropFragment;
 public class CropActivity extends android.support.v7.app.AppCompatActivity {
 
     private String imagePath;
-    com.google.android.gms.ads.g interstitialAd;
+    com.google.android.gms.ads.InterstitialAd interstitialAd;
     private com.common.android.utils.AppPreferences preferences;
 
     private void addCropFragment() {
@@ -68,7 +68,7 @@ public class CropActivity extends android.support.v7.app.AppCompatActivity {
     private void rotateImage() {
         final CropFragment fragment = getCropFragment();
         if(fragment != null) {
-            fragment.applyCropMode(90);
+            fragment.rotateImage(90);
         }
     }
 
@@ -125,8 +125,8 @@ public class CropActivity extends android.support.v7.app.AppCompatActivity {
 
     @Override
     protected void onDestroy() {
-        if (interstitialAd != null && interstitialAd.a()) {
-            interstitialAd.b();
+        if (interstitialAd != null && interstitialAd.isLoaded()) {
+            interstitialAd.show();
         }
         super.onDestroy();
     }

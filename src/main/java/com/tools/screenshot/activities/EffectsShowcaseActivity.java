@@ -24,7 +24,7 @@ import java.util.List;
 public class EffectsShowcaseActivity extends NavigationDrawerActivity {
 
     EffectsFragment fragment;
-    com.google.android.gms.ads.g interstitialAd;
+    com.google.android.gms.ads.InterstitialAd interstitialAd;
 
     /**
      * Returns null if the activity was started without the extra, that is, not through launch().
@@ -124,8 +124,8 @@ public class EffectsShowcaseActivity extends NavigationDrawerActivity {
 
     @Override
     protected void onDestroy() {
-        if (interstitialAd != null && interstitialAd.a()) {
-            interstitialAd.b();
+        if (interstitialAd != null && interstitialAd.isLoaded()) {
+            interstitialAd.show();
         }
         super.onDestroy();
     }

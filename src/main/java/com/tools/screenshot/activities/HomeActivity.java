@@ -6,7 +6,7 @@ import android.support.v4.app.FragmentTransaction;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.google.android.gms.ads.e_2;
+import com.google.android.gms.ads.AdSize;
 import com.shared.android.util.MarketUtils;
 import com.common.android.utils.AppPreferences;
 import com.tools.screenshot.R;
@@ -45,7 +45,7 @@ public class HomeActivity extends NavigationDrawerActivity implements AdapterVie
             adManager
                     .setContainer(findViewById(R.id.ll_bottom))
                     .setAdUnitId("YOUR_HOME_BANNER_AD_UNIT_ID")
-                    .setAdSize(e_2.g)
+                    .setAdSize(AdSize.SMART_BANNER)
                     .scheduleLoad();
         }
     }

@@ -26,7 +26,7 @@ class LoadAdRunnable implements Runnable {
     static InterstitialAd loadInterstitial(Context context) {
         InterstitialAd interstitialAd = new InterstitialAd(context);
         interstitialAd.setAdUnitId("ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX");
-        interstitialAd.loadAd(CommonHelper.configureAdRequest(new AdRequest.Builder()).a());
+        interstitialAd.loadAd(CommonHelper.configureAdRequest(new AdRequest.Builder()).build());
         return interstitialAd;
     }
 }

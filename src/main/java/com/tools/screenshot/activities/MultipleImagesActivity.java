@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.Toolbar;
 
-import com.google.android.gms.ads.e_2;
+import com.google.android.gms.ads.AdSize;
 import com.tools.screenshot.R;
 import com.tools.screenshot.ads.AdBannerController;
 import com.tools.screenshot.files.ScreenshotHelper;
@@ -91,7 +91,7 @@ public class MultipleImagesActivity extends BaseLocaleActivity {
         if(adManager == null) {
             adManager = new AdBannerController(this);
             adManager
-                    .setAdSize(e_2.g)
+                    .setAdSize(AdSize.SMART_BANNER)
                     .setContainer(findViewById(R.id.ll_bottom))
                     .setAdUnitId("YOUR_IMAGES_BANNER_AD_UNIT_ID")
                     .scheduleLoad();

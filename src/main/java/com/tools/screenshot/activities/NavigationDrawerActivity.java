@@ -58,7 +58,7 @@ public abstract class NavigationDrawerActivity extends BaseLocaleActivity implem
     @Override
     protected void onResume() {
         super.onResume();
-        plusOneButton.a(StoreLinks.getAppUrl(this), 0);
+        plusOneButton.initialize(StoreLinks.getAppUrl(this), 0);
     }
 
     /**

@@ -3,7 +3,7 @@ package com.tools.screenshot.activities;
 import android.os.Bundle;
 import android.support.v7.widget.Toolbar;
 
-import com.google.android.gms.ads.e_2;
+import com.google.android.gms.ads.AdSize;
 import com.tools.screenshot.R;
 import com.tools.screenshot.ads.AdBannerController;
 import com.tools.screenshot.files.ScreenshotHelper;
@@ -32,7 +32,7 @@ public class SettingsActivity extends BaseLocaleActivity {
             adManager = new AdBannerController(this);
 
             adManager
-                    .setAdSize(e_2.g)
+                    .setAdSize(AdSize.SMART_BANNER)
                     .setAdUnitId("YOUR_SETTINGS_BANNER_AD_UNIT_ID")
                     .setContainer(findViewById(R.id.ll_bottom))
                     .scheduleLoad();

@@ -5,23 +5,23 @@ import android.os.Handler;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.google.android.gms.ads.a_2;
-import com.google.android.gms.ads.e_2;
-import com.google.android.gms.ads.f;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
 
 public class AdBannerController {
     Activity activity;
     ViewGroup container;
-    a_2 externalListener;
+    AdListener externalListener;
     private Handler handler;
-    f adView;
+    AdView adView;
 
     /**
-     * The ad view starts hidden. BannerAdListener.a() makes it visible with a slide-in animation.
+     * The ad view starts hidden. BannerAdListener.onAdLoaded() makes it visible with a slide-in animation.
      */
     public AdBannerController(Activity activity) {
         this.activity = activity;
-        this.adView = new f(activity);
+        this.adView = new AdView(activity);
         this.adView.setVisibility(View.GONE);
         this.adView.setAdListener(new BannerAdListener(this, activity));
     }
@@ -34,7 +34,7 @@ public class AdBannerController {
         return this;
     }
 
-    public AdBannerController setAdSize(e_2 size) {
+    public AdBannerController setAdSize(AdSize size) {
         this.adView.setAdSize(size);
         return this;
     }
@@ -56,11 +56,11 @@ public class AdBannerController {
     }
 
     public void pause() {
-        this.adView.b();
+        this.adView.pause();
     }
 
     public void resume() {
-        this.adView.c();
+        this.adView.resume();
     }
 
     /**
@@ -71,7 +71,7 @@ public class AdBannerController {
         if (this.handler != null) {
             this.handler.removeCallbacksAndMessages(null);
         }
-        this.adView.a();
+        this.adView.destroy();
         this.adView = null;
     }
 }

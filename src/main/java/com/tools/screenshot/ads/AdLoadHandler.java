@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.common.android.utils.AdRequestHelper;
-import com.google.android.gms.ads.d_2;
+import com.google.android.gms.ads.AdRequest;
 
 class AdLoadHandler implements Handler.Callback {
     final AdBannerController owner;
@@ -20,7 +20,7 @@ class AdLoadHandler implements Handler.Callback {
     @Override
     public boolean handleMessage(Message message) {
         if (!this.owner.activity.isFinishing()) {
-            this.owner.adView.a(AdRequestHelper.configure(new d_2()).a());
+            this.owner.adView.loadAd(AdRequestHelper.configure(new AdRequest.Builder()).build());
         }
         return false;
     }

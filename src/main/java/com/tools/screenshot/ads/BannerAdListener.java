@@ -5,10 +5,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.AnimationUtils;
 
-import com.google.android.gms.ads.a_2;
+import com.google.android.gms.ads.AdListener;
 import com.tools.screenshot.R;
 
-class BannerAdListener extends a_2 {
+class BannerAdListener extends AdListener {
     final Activity activity;
     final AdBannerController owner;
 
@@ -23,9 +23,9 @@ class BannerAdListener extends a_2 {
      * it the last child, so it draws above its siblings.
      */
     @Override
-    public void a() {
+    public void onAdLoaded() {
         if (owner.externalListener != null) {
-            owner.externalListener.a();
+            owner.externalListener.onAdLoaded();
         }
         if (owner.container != null) {
             ViewGroup viewGroup = (ViewGroup) owner.adView.getParent();

@@ -2,7 +2,7 @@ package com.tools.screenshot.files;
 
 import android.util.DisplayMetrics;
 
-import com.b.a.bk;
+import com.squareup.picasso.Transformation;
 
 public class BitmapScalerFactory {
 	/**
@@ -13,7 +13,7 @@ public class BitmapScalerFactory {
 	 * @param key A unique key identifying the scaler.
 	 * @return A unique bitmap scaler interface.
 	 */
-	private static bk createScaler(final int displayWidth,
+	private static Transformation createScaler(final int displayWidth,
 			final int displayHeight, final String key)
 	{
 		// Rejects non-positive display sizes before building a scaler.
@@ -31,7 +31,7 @@ public class BitmapScalerFactory {
 		return new KeyedBitmapScaler(displayHeight, displayWidth, key);
 	}
 	
-	public static bk createScaler(final DisplayMetrics dm, final String key)
+	public static Transformation createScaler(final DisplayMetrics dm, final String key)
 	{
 		// A null argument throws NullPointerException; an empty key throws
 		// IllegalArgumentException.

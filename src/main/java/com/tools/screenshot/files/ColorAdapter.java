@@ -7,13 +7,12 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.andexert.library.RippleView;
-import com.andexert.library.f;
 import com.tools.screenshot.R;
 
 /**
  * Shows one row per ThemeColor in enum order, so an adapter position is also a ThemeColor ordinal.
  */
-public class ColorAdapter extends RecyclerView.Adapter implements f {
+public class ColorAdapter extends RecyclerView.Adapter implements RippleView.OnRippleCompleteListener {
 
     private Context context;
     private OnColorSelectedListener listener;
@@ -57,7 +56,7 @@ public class ColorAdapter extends RecyclerView.Adapter implements f {
     }
 
     @Override
-    public void a(RippleView rippleView) {
+    public void onComplete(RippleView rippleView) {
         // selectedIndex is updated even when no listener is set.
         selectedIndex = Integer.parseInt(rippleView.getTag().toString());
         if (listener != null) {

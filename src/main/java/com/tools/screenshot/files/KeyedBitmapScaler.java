@@ -2,9 +2,9 @@ package com.tools.screenshot.files;
 
 import android.graphics.Bitmap;
 
-import com.b.a.bk;
+import com.squareup.picasso.Transformation;
 
-final class KeyedBitmapScaler implements bk {
+final class KeyedBitmapScaler implements Transformation {
     final int height;
     final int width;
     final String key;
@@ -17,7 +17,7 @@ final class KeyedBitmapScaler implements bk {
     }
 
     @Override
-    public Bitmap a(final Bitmap sourceBitmap) {
+    public Bitmap transform(final Bitmap sourceBitmap) {
         // Ratios are height over width; with a 1080x1920 display, a 720x1280 source scales to
         // 1080x1920.
         final double sourceRatio = (double)sourceBitmap.getHeight() / (double)sourceBitmap.getWidth(),
@@ -45,7 +45,7 @@ final class KeyedBitmapScaler implements bk {
     }
 
     @Override
-    public String a() {
+    public String key() {
         return key;
     }
 }

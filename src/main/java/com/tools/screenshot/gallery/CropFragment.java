@@ -10,11 +10,10 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.b.a.ak;
-import com.b.a.aq;
-import com.b.a.bi;
 import com.common.android.utils.AppPreferences;
 import com.edmodo.cropper.CropImageView;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.Target;
 import com.tools.screenshot.R;
 import com.tools.screenshot.activities.CropActivity;
 import com.tools.screenshot.editing.SaveImageTask;
@@ -27,7 +26,7 @@ import java.io.File;
  * A fragment for cropping an image
  */
 
-public class CropFragment extends Fragment implements bi {
+public class CropFragment extends Fragment implements Target {
     private CropImageView cropView;
     private File imageFile;
     private AppPreferences preferences;
@@ -94,15 +93,15 @@ public class CropFragment extends Fragment implements bi {
     }
 
     @Override
-    public void a(Bitmap bitmap, aq loadedFrom) {
-        // preferences is set before the load starts in d(), so it is already available when the
+    public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom loadedFrom) {
+        // preferences is set before the load starts in onActivityCreated(), so it is already available when the
         // bitmap arrives.
         cropView.setImageBitmap(bitmap);
         applyGridLines();
     }
 
     @Override
-    public void a(Drawable errorDrawable) {
+    public void onBitmapFailed(Drawable errorDrawable) {
 
     }
 
@@ -141,15 +140,15 @@ public class CropFragment extends Fragment implements bi {
     }
 
     /**
-     * shape is passed to the crop view unchanged.
+     * degrees is passed to the crop view unchanged.
      */
-    public void applyCropMode(int shape) {
+    public void rotateImage(int degrees) {
         if (cropView != null)
-            cropView.a(shape);
+            cropView.rotateImage(degrees);
     }
 
     @Override
-    public void b(Drawable placeHolderDrawable) {
+    public void onPrepareLoad(Drawable placeHolderDrawable) {
 
     }
 
@@ -163,11 +162,11 @@ public class CropFragment extends Fragment implements bi {
             preferences = new AppPreferences(activity);
             // The scaler's second argument joins orientation and path. For example, 1 + "/x/a.png"
             // gives "1/x/a.png", so each orientation yields a distinct value.
-            ak.a(activity)
-                    .a(imageFile)
-                    .a(BitmapScalerFactory
+            Picasso.with(activity)
+                    .load(imageFile)
+                    .transform(BitmapScalerFactory
                             .createScaler(getDisplayMetrics(), getResources().getConfiguration().orientation + imageFile.getAbsolutePath()))
-                    .a(this);
+                    .into(this);
         }
     }
 }

@@ -19,7 +19,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.andexert.library.RippleView;
-import com.b.a.ak;
+import com.squareup.picasso.Picasso;
 import com.tools.screenshot.R;
 import com.tools.screenshot.activities.ItemInfo;
 import com.tools.screenshot.editing.EffectTask;
@@ -208,12 +208,12 @@ public class EffectsFragment extends Fragment
         if (activity != null) {
             int orientation = this.getResources().getConfiguration().orientation;
 
-            ak.a(activity)
-                    .a(imageFile)
-                    .a(BitmapScalerFactory.createScaler(
+            Picasso.with(activity)
+                    .load(imageFile)
+                    .transform(BitmapScalerFactory.createScaler(
                             getDisplayMetrics(),
                             orientation + imageFile.getAbsolutePath()))
-                    .a(effectImage);
+                    .into(effectImage);
         }
     }
 

@@ -3,14 +3,13 @@ package com.tools.screenshot.gallery;
 import android.app.Activity;
 
 import com.andexert.library.RippleView;
-import com.andexert.library.f;
 import com.tools.screenshot.activities.SingleImageActivity;
 
 /**
  * Click handler for a file tile. The image's tag holds the file's absolute path.
  */
 class FileClickListener
-        implements f {
+        implements RippleView.OnRippleCompleteListener {
     final Activity activity;
     final ImageFileAdapter adapter;
     final ScreenshotViewHolder holder;
@@ -22,7 +21,7 @@ class FileClickListener
     }
 
     @Override
-    public void a(RippleView rippleView) {
+    public void onComplete(RippleView rippleView) {
         // While a selection exists, a tap toggles the item instead of opening it in
         // SingleImageActivity.
         if (this.adapter.fragment.selectionHelper.hasSelection()) {

@@ -1,14 +1,13 @@
 package com.tools.screenshot.gallery;
 
 import com.andexert.library.RippleView;
-import com.andexert.library.f;
 
 /**
  * Runs the group click when its ripple completes. It passes the image view, whose tag holds the
  * group name.
  */
 class GroupItemRippleListener
-        implements f {
+        implements RippleView.OnRippleCompleteListener {
     final ImageGroupAdapter adapter;
     final ImageGroupViewHolder holder;
 
@@ -18,7 +17,7 @@ class GroupItemRippleListener
     }
 
     @Override
-    public void a(RippleView rippleView) {
+    public void onComplete(RippleView rippleView) {
         this.adapter.handleItemClick(this.holder.imageView);
     }
 }

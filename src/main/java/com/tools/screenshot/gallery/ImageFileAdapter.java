@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.Toast;
 
-import com.b.a.ak;
+import com.squareup.picasso.Picasso;
 import com.tools.screenshot.R;
 
 import java.io.File;
@@ -48,7 +48,7 @@ public class ImageFileAdapter extends RecyclerView.Adapter {
         String path = file.getAbsolutePath();
         FragmentActivity activity = this.fragment.getActivity();
         if (activity != null) {
-            ak.a(activity).a(file).a().c().a(holder.image);
+            Picasso.with(activity).load(file).fit().centerCrop().into(holder.image);
             holder.image.setTag(path);
             holder.rippleImage.setOnRippleCompleteListener(new FileClickListener(this, holder, activity));
             holder.image.setOnLongClickListener(new FileLongClickListener(this));

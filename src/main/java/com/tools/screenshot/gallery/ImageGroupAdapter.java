@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Toast;
 
-import com.b.a.ak;
+import com.squareup.picasso.Picasso;
 import com.tools.screenshot.R;
 import com.tools.screenshot.activities.MultipleImagesActivity;
 import com.tools.screenshot.dialogs.SortOption;
@@ -59,7 +59,7 @@ class ImageGroupAdapter extends RecyclerView.Adapter {
         // Folder name followed by the number of images, e.g. "Screenshots(12)"
         String info = path.substring(1 + path.lastIndexOf(File.separatorChar)) + "(" + count + ")";
         holder.infoText.setText(info);
-        ak.a(this.fragment.getActivity()).a(cover).a().c().a(holder.imageView);
+        Picasso.with(this.fragment.getActivity()).load(cover).fit().centerCrop().into(holder.imageView);
         // The click and long-click handlers read the group name back from this tag.
         holder.imageView.setTag(path);
         holder.rippleView.setOnRippleCompleteListener(new GroupItemRippleListener(this, holder));

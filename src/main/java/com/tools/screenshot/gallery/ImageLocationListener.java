@@ -18,7 +18,7 @@ class ImageLocationListener implements OnDirectorySelectedListener {
 
     @Override
     public void onDirectorySelected(String directory) {
-        settingsFragment.prefs.b("PREF_IMAGE_LOC", directory);
+        settingsFragment.prefs.putString("PREF_IMAGE_LOC", directory);
         settingsFragment.locationText.setText(directory);
         AnalyticsHelper.sendTiming(settingsFragment.getActivity(), "Settings",
                 settingsFragment.getString(com.tools.screenshot.R.string.location), directory);

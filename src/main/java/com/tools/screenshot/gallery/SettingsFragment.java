@@ -22,6 +22,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.andexert.library.RippleView;
+import com.common.android.utils.AppPreferences;
 import com.tools.screenshot.activities.HomeActivity;
 import com.tools.screenshot.directory.SelectDirectoryDialog;
 import com.tools.screenshot.files.AnalyticsHelper;
@@ -44,7 +45,7 @@ public class SettingsFragment extends Fragment implements RippleView.OnRippleCom
      * Assigned only in onActivityCreated, and only when an activity is attached. The listener
      * callbacks below rely on it being set by then.
      */
-    com.a.a.a.a_2 prefs;
+    AppPreferences prefs;
 
     private TextView themeText;
 
@@ -158,7 +159,7 @@ public class SettingsFragment extends Fragment implements RippleView.OnRippleCom
         super.onActivityCreated(savedInstanceState);
         FragmentActivity activity = getActivity();
         if (activity != null) {
-            prefs = new com.a.a.a.a_2(activity);
+            prefs = new AppPreferences(activity);
             languages = Arrays.asList(getResources().getStringArray(com.tools.screenshot.R.array.languages));
             imageFormats = Arrays.asList(getResources().getStringArray(com.tools.screenshot.R.array.image_formats));
             applyPreferences(activity);
@@ -179,17 +180,17 @@ public class SettingsFragment extends Fragment implements RippleView.OnRippleCom
         ViewUtils.tint(themeDrawableLabel, drawableColor);
         ViewUtils.tint(saveLocIcon, drawableColor);
         applyThemeName();
-        boolean isDev = prefs.a("PREF_IS_DEV_ROOTED", false);
+        boolean isDev = prefs.getBoolean("PREF_IS_DEV_ROOTED", false);
         // Sound and image format options are only offered on rooted devices
         if (isDev) {
             soundCard.setVisibility(View.VISIBLE);
-            soundSwitch.setChecked(prefs.a("PREF_PLAY_SOUND", true));
+            soundSwitch.setChecked(prefs.getBoolean("PREF_PLAY_SOUND", true));
             ArrayAdapter<String> adapter = new ArrayAdapter<>(context,
                     android.R.layout.simple_list_item_1, android.R.id.text1, imageFormats);
             formatSpinner.setAdapter(adapter);
             // The stored value is an index into image_formats and must be lower than that array's
             // length.
-            formatSpinner.setSelection(prefs.a("PREF_IMAGE_FORMAT", 0));
+            formatSpinner.setSelection(prefs.getInt("PREF_IMAGE_FORMAT", 0));
             formatCard.setVisibility(View.VISIBLE);
         }
         else {
@@ -197,19 +198,19 @@ public class SettingsFragment extends Fragment implements RippleView.OnRippleCom
             formatCard.setVisibility(View.GONE);
         }
         // Falls back to the helper's default directory when no location has been stored.
-        locationText.setText(prefs.a("PREF_IMAGE_LOC",
+        locationText.setText(prefs.getString("PREF_IMAGE_LOC",
                 ScreenshotHelper.getImageDirectory(context)));
-        autoStartSwitch.setChecked(prefs.a("PREF_AUTO_START_ON_BOOT", false));
-        postCaptureSwitch.setChecked(prefs.a("PREF_SHOW_POST_CAPTURE_ACTIONS", true));
+        autoStartSwitch.setChecked(prefs.getBoolean("PREF_AUTO_START_ON_BOOT", false));
+        postCaptureSwitch.setChecked(prefs.getBoolean("PREF_SHOW_POST_CAPTURE_ACTIONS", true));
         ArrayAdapter<String> adapter = new ArrayAdapter<>(context,
                 android.R.layout.simple_list_item_1, android.R.id.text1, languages);
         languageSpinner.setAdapter(adapter);
         // Stored as an index into languages. This selection is reported back through
         // onItemSelected, which does nothing when the position equals the stored one, so restoring
         // it does not restart home.
-        languageSpinner.setSelection(prefs.a("PREF_LANGUAGE", 0));
-        toastSwitch.setChecked(prefs.a("PREF_DISPLAY_TOAST", false));
-        vibrateSwitch.setChecked(prefs.a("PREF_VIBRATE", true));
+        languageSpinner.setSelection(prefs.getInt("PREF_LANGUAGE", 0));
+        toastSwitch.setChecked(prefs.getBoolean("PREF_DISPLAY_TOAST", false));
+        vibrateSwitch.setChecked(prefs.getBoolean("PREF_VIBRATE", true));
     }
 
     /**
@@ -219,7 +220,7 @@ public class SettingsFragment extends Fragment implements RippleView.OnRippleCom
      */
     final String applyThemeName() {
         String[] themes = getResources().getStringArray(com.tools.screenshot.R.array.colors);
-        int currentTheme = prefs.a("PREF_CURRENT_THEME", 12);
+        int currentTheme = prefs.getInt("PREF_CURRENT_THEME", 12);
         themeText.setText(themes[currentTheme]);
         return themes[currentTheme];
     }
@@ -253,10 +254,10 @@ public class SettingsFragment extends Fragment implements RippleView.OnRippleCom
         else if (id == com.tools.screenshot.R.id.switch_vibrate) {
             key = "PREF_VIBRATE";
         }
-        prefs.b(key, isChecked);
+        prefs.putBoolean(key, isChecked);
         FragmentActivity activity = getActivity();
         // The service is restarted only when it is marked enabled.
-        if (activity != null && prefs.a("PREF_SERVICE_ENABLED", false)) {
+        if (activity != null && prefs.getBoolean("PREF_SERVICE_ENABLED", false)) {
             ScreenshotHelper.restartServiceIfEnabled(activity);
         }
     }
@@ -265,8 +266,8 @@ public class SettingsFragment extends Fragment implements RippleView.OnRippleCom
     public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
         int parentId = parent.getId();
         if (parentId == com.tools.screenshot.R.id.spinner_language) {
-            if (prefs.a("PREF_LANGUAGE", 0) != position) {
-                prefs.b("PREF_LANGUAGE", position);
+            if (prefs.getInt("PREF_LANGUAGE", 0) != position) {
+                prefs.putInt("PREF_LANGUAGE", position);
                 AnalyticsHelper.sendTiming(getActivity(), "Settings", getString(com.tools.screenshot.R.string.language),
                         (String) languages.get(position));
                 // A new language needs the home activity recreated, which restartHome does.
@@ -274,8 +275,8 @@ public class SettingsFragment extends Fragment implements RippleView.OnRippleCom
             }
         }
         else if (parentId == com.tools.screenshot.R.id.spinner_format) {
-            if (prefs.a("PREF_IMAGE_FORMAT", 0) != position) {
-                prefs.b("PREF_IMAGE_FORMAT", position);
+            if (prefs.getInt("PREF_IMAGE_FORMAT", 0) != position) {
+                prefs.putInt("PREF_IMAGE_FORMAT", position);
                 Toast.makeText(getActivity(), getString(com.tools.screenshot.R.string.saved_successfully),
                         Toast.LENGTH_SHORT).show();
                 AnalyticsHelper.sendTiming(getActivity(), "Settings", getString(com.tools.screenshot.R.string.save_as),

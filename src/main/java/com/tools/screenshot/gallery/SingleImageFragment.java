@@ -14,7 +14,7 @@ import android.widget.ImageButton;
 import android.widget.Toast;
 
 import com.andexert.library.RippleView;
-import com.b.a.ak;
+import com.squareup.picasso.Picasso;
 import com.tools.screenshot.activities.EffectsShowcaseActivity;
 import com.tools.screenshot.activities.SingleImageActivity;
 import com.tools.screenshot.database.FavoritesDatabase;
@@ -97,10 +97,10 @@ public class SingleImageFragment extends Fragment implements RippleView.OnRipple
             // The second scaler argument joins the orientation to the path. For example,
             // orientation 1 and "/a/b.png" give "1/a/b.png", so each orientation gets a distinct
             // value.
-            ak.a(activity).a(imageFile).a(android.R.drawable.stat_notify_error)
-                    .a(BitmapScalerFactory.createScaler(getScreenMetrics(), this
+            Picasso.with(activity).load(imageFile).error(android.R.drawable.stat_notify_error)
+                    .transform(BitmapScalerFactory.createScaler(getScreenMetrics(), this
                             .getResources().getConfiguration().orientation + imageFile.getAbsolutePath()))
-                    .a(photoView);
+                    .into(photoView);
         }
     }
 

@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import com.common.android.utils.AdRequestHelper;
 import com.common.android.utils.AppPreferences;
-import com.google.android.gms.ads.d_2;
+import com.google.android.gms.ads.AdRequest;
 import com.tools.screenshot.R;
 import com.tools.screenshot.activities.HomeActivity;
 import com.tools.screenshot.editing.RootCheckTask;
@@ -42,7 +42,7 @@ public class TriggersFragment extends Fragment implements View.OnClickListener, 
     private NotificationSwitch notificationSwitch;
     private ShakeDeviceSwitch shakeSwitch;
     private TextView shakeThresholdLabel;
-    private com.google.android.gms.ads.g adView;
+    private com.google.android.gms.ads.InterstitialAd interstitialAd;
     RootCheckTask rootTestTask;
     private LinearLayout stepsLayout;
     private TableLayout methodsTable;
@@ -106,9 +106,9 @@ public class TriggersFragment extends Fragment implements View.OnClickListener, 
         // case.
         if (!ScreenshotHelper.isProVersion(getActivity())) {
             //initialize ads
-            adView = new com.google.android.gms.ads.g(getActivity());
-            adView.a("ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX");
-            adView.a(AdRequestHelper.prepare(new d_2()).a());
+            interstitialAd = new com.google.android.gms.ads.InterstitialAd(getActivity());
+            interstitialAd.setAdUnitId("ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX");
+            interstitialAd.loadAd(AdRequestHelper.prepare(new AdRequest.Builder()).build());
             HomeActivity activity = (HomeActivity) getActivity();
             if (activity != null) {
                 activity.initViews();
@@ -152,8 +152,8 @@ public class TriggersFragment extends Fragment implements View.OnClickListener, 
     @Override
     public void onServiceStarted() {
         updateStepsVisibility();
-        if (adView != null && adView.a())
-            adView.b();
+        if (interstitialAd != null && interstitialAd.isLoaded())
+            interstitialAd.show();
     }
 
     @Override

@@ -1,23 +1,23 @@
-// Stand-in for Google Mobile Ads' AdView (shrunken): a banner that loads at once, with no network.
+// Stand-in for Google Mobile Ads' AdView: a banner that loads at once, with no network.
 package com.google.android.gms.ads;
 
 import android.content.Context;
 import android.widget.FrameLayout;
 
-public class f extends FrameLayout {
-    private a_2 listener;
-    private e_2 adSize;
+public class AdView extends FrameLayout {
+    private AdListener listener;
+    private AdSize adSize;
     private String adUnitId;
 
-    public f(Context context) {
+    public AdView(Context context) {
         super(context);
     }
 
-    public void setAdListener(a_2 listener) {
+    public void setAdListener(AdListener listener) {
         this.listener = listener;
     }
 
-    public void setAdSize(e_2 adSize) {
+    public void setAdSize(AdSize adSize) {
         this.adSize = adSize;
     }
 
@@ -26,22 +26,19 @@ public class f extends FrameLayout {
     }
 
     /** Loads the ad: there is nothing to fetch, so the listener hears it loaded. */
-    public void a(AdRequest request) {
+    public void loadAd(AdRequest request) {
         if (listener != null) {
-            listener.a();
+            listener.onAdLoaded();
         }
     }
 
-    /** Destroy. */
-    public void a() {
+    public void destroy() {
         listener = null;
     }
 
-    /** Pause. */
-    public void b() {
+    public void pause() {
     }
 
-    /** Resume. */
-    public void c() {
+    public void resume() {
     }
 }

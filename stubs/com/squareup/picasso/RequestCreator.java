@@ -1,6 +1,6 @@
 // Stand-in for Picasso's RequestCreator: decodes the file at once (synchronously), applies the transformation
 // and hands the bitmap to a view or a target. fit() and centerCrop() leave the scaling to the view.
-package com.b.a;
+package com.squareup.picasso;
 
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -15,7 +15,7 @@ import java.io.IOException;
 public class RequestCreator {
     private final Context context;
     private final File file;
-    private bk transformation;
+    private Transformation transformation;
     private int errorResId;
     private boolean centerCrop;
 
@@ -24,24 +24,22 @@ public class RequestCreator {
         this.file = file;
     }
 
-    public RequestCreator a(bk transformation) {
+    public RequestCreator transform(Transformation transformation) {
         this.transformation = transformation;
         return this;
     }
 
-    /** Error drawable. */
-    public RequestCreator a(int errorResId) {
+    public RequestCreator error(int errorResId) {
         this.errorResId = errorResId;
         return this;
     }
 
-    /** Fit into the view: the view scales the bitmap to its size. */
-    public RequestCreator a() {
+    /** The view scales the bitmap to its size. */
+    public RequestCreator fit() {
         return this;
     }
 
-    /** Centre crop. */
-    public RequestCreator c() {
+    public RequestCreator centerCrop() {
         centerCrop = true;
         return this;
     }
@@ -56,7 +54,7 @@ public class RequestCreator {
             bitmap = null;
         }
         if (bitmap != null && transformation != null) {
-            bitmap = transformation.a(bitmap);
+            bitmap = transformation.transform(bitmap);
         }
         return bitmap;
     }
@@ -65,7 +63,7 @@ public class RequestCreator {
         return errorResId != 0 ? context.getDrawable(errorResId) : null;
     }
 
-    public void a(ImageView view) {
+    public void into(ImageView view) {
         if (centerCrop) {
             view.setScaleType(ImageView.ScaleType.CENTER_CROP);
         }
@@ -77,13 +75,13 @@ public class RequestCreator {
         }
     }
 
-    public void a(bi target) {
-        target.b(null);
+    public void into(Target target) {
+        target.onPrepareLoad(null);
         Bitmap bitmap = decode();
         if (bitmap != null) {
-            target.a(bitmap, aq.DISK);
+            target.onBitmapLoaded(bitmap, Picasso.LoadedFrom.DISK);
         } else {
-            target.a(errorDrawable());
+            target.onBitmapFailed(errorDrawable());
         }
     }
 }
