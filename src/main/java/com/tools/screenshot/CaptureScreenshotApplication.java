@@ -2,8 +2,8 @@ package com.tools.screenshot;
 
 import android.app.Application;
 
-import com.google.android.gms.analytics.h;
-import com.google.android.gms.analytics.o;
+import com.google.android.gms.analytics.GoogleAnalytics;
+import com.google.android.gms.analytics.Tracker;
 import com.tools.screenshot.files.ScreenshotHelper;
 
 import java.util.HashMap;
@@ -58,16 +58,16 @@ public class CaptureScreenshotApplication extends Application {
      * Only APP_TRACKER is ever created. Other types return null. An empty id is never cached, so
      * the next call tries again.
      */
-    public synchronized o getTracker(TrackerType trackerId) {
+    public synchronized Tracker getTracker(TrackerType trackerId) {
         if (!trackers.containsKey(trackerId)) {
-            h instance = h.a(this);
+            GoogleAnalytics instance = GoogleAnalytics.getInstance(this);
             if (trackerId == TrackerType.APP_TRACKER) {
                String trackingId = getTrackingId();
                 if (!(trackingId == null || trackingId.isEmpty())) {
-                    trackers.put(trackerId, instance.a(trackingId));
+                    trackers.put(trackerId, instance.newTracker(trackingId));
                 }
             }
         }
-        return (o) trackers.get(trackerId);
+        return (Tracker) trackers.get(trackerId);
     }
 }

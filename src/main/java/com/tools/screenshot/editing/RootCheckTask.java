@@ -2,7 +2,7 @@ package com.tools.screenshot.editing;
 
 import android.app.Activity;
 
-import com.google.android.gms.analytics.m;
+import com.google.android.gms.analytics.HitBuilders;
 import com.common.android.utils.AppPreferences;
 import com.tools.screenshot.files.ActionCallback;
 import com.tools.screenshot.files.AnalyticsHelper;
@@ -36,8 +36,8 @@ public class RootCheckTask extends BaseTask
 	    // A missing preference counts as not rooted.
 	    boolean isRooted = appPrefs.getBoolean("PREF_IS_DEV_ROOTED", false);
 	    
-		AnalyticsHelper.getTracker(getContext()).a(new m()
-		.a(isRooted ? 1 : 2, isRooted ? "Rooted Device Users" : "Non Rooted Devices Users").a());
+		AnalyticsHelper.getTracker(getContext()).send(new HitBuilders.ScreenViewBuilder()
+		.setCustomDimension(isRooted ? 1 : 2, isRooted ? "Rooted Device Users" : "Non Rooted Devices Users").build());
 
 		// The listener always receives null; it only signals completion.
 		super.onPostExecute(v);

@@ -4,10 +4,8 @@ import android.app.Activity;
 import android.app.Service;
 import android.content.Context;
 
-import com.google.android.gms.analytics.j;
-import com.google.android.gms.analytics.k;
-import com.google.android.gms.analytics.m;
-import com.google.android.gms.analytics.o;
+import com.google.android.gms.analytics.HitBuilders;
+import com.google.android.gms.analytics.Tracker;
 import com.tools.screenshot.CaptureScreenshotApplication;
 import com.tools.screenshot.TrackerType;
 
@@ -17,7 +15,7 @@ public class AnalyticsHelper {
      * Application itself or null, returns null, so callers must handle null. Both casts assume the
      * application is a CaptureScreenshotApplication.
      */
-    public static o getTracker(Context context) {
+    public static Tracker getTracker(Context context) {
         if (context != null) {
             if (context instanceof Service) {
                 return ((CaptureScreenshotApplication) ((Service) context).getApplication()).getTracker(TrackerType.APP_TRACKER);
@@ -29,19 +27,19 @@ public class AnalyticsHelper {
     }
 
     public static void sendScreenName(Context context, String name) {
-        o tracker = getTracker(context);
+        Tracker tracker = getTracker(context);
         // Nothing is sent when the name is null or no tracker is available.
         if (tracker != null && name != null) {
-            tracker.a(name);
-            tracker.a(new m().a());
+            tracker.setScreenName(name);
+            tracker.send(new HitBuilders.ScreenViewBuilder().build());
         }
     }
 
     public static void sendScreenView(Context context, String view, boolean sendWithLabel) {
         if (view != null) {
-            o tracker = getTracker(context);
+            Tracker tracker = getTracker(context);
             if (tracker != null) {
-                tracker.a(new k().a(view).a(sendWithLabel).a());
+                tracker.send(new HitBuilders.ExceptionBuilder().setDescription(view).setFatal(sendWithLabel).build());
             }
         }
     }
@@ -57,18 +55,18 @@ public class AnalyticsHelper {
         if (args.length < 2) {
             throw new IllegalArgumentException("args length is < 2");
         }
-        o tracker = getTracker(context);
+        Tracker tracker = getTracker(context);
         if (tracker != null) {
-            j timeBuilder = new j();
-            timeBuilder.a(args[0]);
-            timeBuilder.b(args[1]);
+            HitBuilders.EventBuilder timeBuilder = new HitBuilders.EventBuilder();
+            timeBuilder.setCategory(args[0]);
+            timeBuilder.setAction(args[1]);
             if (args.length > 2) {
-                timeBuilder.c(args[2]);
+                timeBuilder.setLabel(args[2]);
                 if (args.length > 3) {
-                    timeBuilder.a(Long.valueOf(args[3]));
+                    timeBuilder.setValue(Long.valueOf(args[3]));
                 }
             }
-            tracker.a(timeBuilder.a());
+            tracker.send(timeBuilder.build());
         }
     }
 
@@ -76,15 +74,15 @@ public class AnalyticsHelper {
      * Sends an event hit: category, action and, if given, label, in that order.
      */
     public static void sendEvent(Context context, String... args) {
-        o tracker = getTracker(context);
+        Tracker tracker = getTracker(context);
         if (tracker != null && args.length > 1) {
-            j eventBuilder = new j();
-            eventBuilder.a(args[0]);
-            eventBuilder.b(args[1]);
+            HitBuilders.EventBuilder eventBuilder = new HitBuilders.EventBuilder();
+            eventBuilder.setCategory(args[0]);
+            eventBuilder.setAction(args[1]);
             if (args.length > 2) {
-                eventBuilder.c(args[2]);
+                eventBuilder.setLabel(args[2]);
             }
-            tracker.a(eventBuilder.a());
+            tracker.send(eventBuilder.build());
         }
     }
 }

@@ -13,7 +13,7 @@ import android.support.v7.widget.Toolbar;
 import android.view.Menu;
 import android.widget.ListView;
 
-import com.google.android.gms.analytics.o;
+import com.google.android.gms.analytics.Tracker;
 import com.tools.screenshot.CaptureScreenshotApplication;
 import com.tools.screenshot.R;
 import com.tools.screenshot.TestImages;
@@ -36,7 +36,7 @@ import java.util.Map;
 @RunWith(RobolectricTestRunner.class)
 public class AnalyticsTest {
 
-    private o tracker;
+    private Tracker tracker;
 
     @Before
     public void setUp() {

@@ -3,8 +3,8 @@ package com.google.android.gms.b;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.google.android.gms.analytics.h;
-import com.google.android.gms.analytics.o;
+import com.google.android.gms.analytics.GoogleAnalytics;
+import com.google.android.gms.analytics.Tracker;
 import com.google.android.gms.common.internal.ao;
 
 class vq {
@@ -36,15 +36,15 @@ class vq {
      */
     private void b() {
         if (this.a.b() && !TextUtils.isEmpty(this.a.d())) {
-            o tracker = a(this.a.d());
-            tracker.a(this.a.c());
+            Tracker tracker = a(this.a.d());
+            tracker.enableAdvertisingIdCollection(this.a.c());
             a(new vr(tracker));
         }
     }
 
-    o a(String trackingId) {
-        h instance = h.a(this.b);
-        return instance.a(trackingId);
+    Tracker a(String trackingId) {
+        GoogleAnalytics instance = GoogleAnalytics.getInstance(this.b);
+        return instance.newTracker(trackingId);
     }
 
     public vs a() {

@@ -2,13 +2,13 @@ package com.google.android.gms.b;
 
 import android.app.Activity;
 
-import com.google.android.gms.analytics.m;
-import com.google.android.gms.analytics.o;
+import com.google.android.gms.analytics.HitBuilders;
+import com.google.android.gms.analytics.Tracker;
 
 class vr implements uk_2 {
-    private final o a;
+    private final Tracker a;
 
-    vr(o tracker) {
+    vr(Tracker tracker) {
         this.a = tracker;
     }
 
@@ -17,10 +17,10 @@ class vr implements uk_2 {
      */
     @Override
     public void a(us screenView) {
-        this.a.a(screenView.b());
-        m builder = new m();
-        builder.a("&a", String.valueOf(screenView.c()));
-        this.a.a(builder.a());
+        this.a.setScreenName(screenView.b());
+        HitBuilders.ScreenViewBuilder builder = new HitBuilders.ScreenViewBuilder();
+        builder.set("&a", String.valueOf(screenView.c()));
+        this.a.send(builder.build());
     }
 
     /**

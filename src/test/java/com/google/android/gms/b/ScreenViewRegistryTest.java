@@ -10,8 +10,8 @@ import static org.junit.Assert.fail;
 import android.app.Activity;
 import android.app.Application;
 
-import com.google.android.gms.analytics.h;
-import com.google.android.gms.analytics.o;
+import com.google.android.gms.analytics.GoogleAnalytics;
+import com.google.android.gms.analytics.Tracker;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -96,7 +96,7 @@ public class ScreenViewRegistryTest {
 
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
 
-        o tracker = h.a(app).trackers.get(0);
+        Tracker tracker = GoogleAnalytics.getInstance(app).trackers.get(0);
         assertEquals(1, tracker.hits.size());
         Map<String, String> hit = tracker.hits.get(0);
         assertEquals("UA-1", hit.get("&tid"));

@@ -1,4 +1,4 @@
-package com.google.android.gms.analytics.a;
+package com.google.android.gms.analytics.ecommerce;
 
 import static org.junit.Assert.assertEquals;
 
@@ -12,9 +12,10 @@ public class ProductTest {
 
     @Test
     public void buildsPrefixedProductFields() {
-        a_2 product = new a_2()
-                .a("P-1").b("Old name").b("Phone").c("Brand").d("Phones/Android").e("Black")
-                .f("SPRING").a(199.5).b(2).a(3).a(1, "member").a(4, 7);
+        Product product = new Product()
+                .setId("P-1").setName("Old name").setName("Phone").setBrand("Brand")
+                .setCategory("Phones/Android").setVariant("Black").setCouponCode("SPRING").setPrice(199.5)
+                .setQuantity(2).setPosition(3).setCustomDimension(1, "member").setCustomMetric(4, 7);
 
         Map<String, String> expected = new HashMap<>();
         expected.put("pr1id", "P-1");

@@ -1,4 +1,4 @@
-package com.google.android.gms.analytics.a;
+package com.google.android.gms.analytics.ecommerce;
 
 import com.google.android.gms.analytics.t;
 import com.google.android.gms.screenview.ty;
@@ -12,39 +12,39 @@ import java.util.Set;
  * Collects product fields under short names for analytics hits. Each setter stores its value as a
  * string and returns this, so calls can be chained.
  */
-public class a_2 {
+public class Product {
     Map a;
 
-    public a_2() {
+    public Product() {
         a = new HashMap();
     }
 
-    public a_2 c(String str) {
+    public Product setBrand(String str) {
         a("br", str);
         return this;
     }
 
-    public a_2 d(String str) {
+    public Product setCategory(String str) {
         a("ca", str);
         return this;
     }
 
-    public a_2 f(String str) {
+    public Product setCouponCode(String str) {
         a("cc", str);
         return this;
     }
 
-    public a_2 a(int i, String str) {
+    public Product setCustomDimension(int i, String str) {
         a(t.k(i), str);
         return this;
     }
 
-    public a_2 a(int i, int i2) {
+    public Product setCustomMetric(int i, int i2) {
         a(t.l(i), Integer.toString(i2));
         return this;
     }
 
-    public a_2 a(String str) {
+    public Product setId(String str) {
         a("id", str);
         return this;
     }
@@ -58,27 +58,27 @@ public class a_2 {
         this.a.put(str, str2);
     }
 
-    public a_2 b(String str) {
+    public Product setName(String str) {
         a("nm", str);
         return this;
     }
 
-    public a_2 a(int i) {
+    public Product setPosition(int i) {
         a("ps", Integer.toString(i));
         return this;
     }
 
-    public a_2 a(double d) {
+    public Product setPrice(double d) {
         a("pr", Double.toString(d));
         return this;
     }
 
-    public a_2 b(int i) {
+    public Product setQuantity(int i) {
         a("qt", Integer.toString(i));
         return this;
     }
 
-    public a_2 e(String variant) {
+    public Product setVariant(String variant) {
         a("va", variant);
         return this;
     }
