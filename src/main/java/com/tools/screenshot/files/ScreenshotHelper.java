@@ -42,11 +42,11 @@ public class ScreenshotHelper {
     private static final String[] triggerButtonNames = {"POWER", "HOME", "VOLUME DOWN"};
 
     // Runs screencap through su; returns the path on success, null otherwise.
-    public static String captureScreenshot(Application application, String str) {
+    public static String captureScreenshot(Application application, String path) {
         String absolutePath = null;
         Process exec = null;
         // The command is written to su's stdin, so the path is read by the root shell.
-        String str2 = "/system/bin/screencap -p " + str;
+        String command = "/system/bin/screencap -p " + path;
         OutputStream outputStream = null;
         try {
             exec = Runtime.getRuntime().exec("su", null, null);
@@ -56,24 +56,24 @@ public class ScreenshotHelper {
                 outputStream = null;
             }
             if (outputStream != null) {
-                outputStream.write(str2.getBytes("ASCII"));
+                outputStream.write(command.getBytes("ASCII"));
                 outputStream.flush();
                 // Closing stdin ends the shell's input, so it runs the command and exits. Without
                 // this, waitFor would keep waiting.
                 outputStream.close();
                 // The path is returned only when su and screencap exit with code 0.
                 if (exec.waitFor() == 0) {
-                    absolutePath = str;
+                    absolutePath = path;
                 }
             }
-        } catch (Exception e3) {
-            e3.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         } finally {
             if (outputStream != null) {
                 try {
                     outputStream.close();
-                } catch (IOException e5) {
-                    e5.printStackTrace();
+                } catch (IOException e) {
+                    e.printStackTrace();
                 }
             }
             if (exec != null) {
@@ -157,37 +157,38 @@ public class ScreenshotHelper {
         }
     }
 
-    private static void showTriggerStepsDialog(Context context, ToggleCallback toggleCallback, boolean z) {
-        View inflate = View.inflate(context, R.layout.dialog_trigger_steps, null);
-        ((TextView) inflate.findViewById(R.id.tv_trigger_steps)).setText(buildTriggerStepsText(context));
-        new AlertDialog.Builder(context).setTitle(R.string.to_take_a_screenshot).setCancelable(false).setView(inflate).setPositiveButton(context.getString(android.R.string.ok), new ServiceEnableListener(context, toggleCallback, z)).create().show();
+    private static void showTriggerStepsDialog(Context context, ToggleCallback toggleCallback, boolean showToast) {
+        View dialogView = View.inflate(context, R.layout.dialog_trigger_steps, null);
+        ((TextView) dialogView.findViewById(R.id.tv_trigger_steps)).setText(buildTriggerStepsText(context));
+        new AlertDialog.Builder(context).setTitle(R.string.to_take_a_screenshot).setCancelable(false).setView(dialogView).setPositiveButton(context.getString(android.R.string.ok), new ServiceEnableListener(context, toggleCallback, showToast)).create().show();
     }
 
     /**
-     * The rooted flag comes from PREF_IS_DEV_ROOTED. z enables or disables, z2 selects the
-     * trigger-steps dialog on non-rooted devices, and z3 requests a result toast.
+     * The rooted flag comes from PREF_IS_DEV_ROOTED. enable turns the service on or off,
+     * showTriggerSteps selects the trigger-steps dialog on non-rooted devices, and showToast
+     * requests a result toast.
      */
-    public static void toggleService(Context context, boolean z, boolean z2, boolean z3, ToggleCallback toggleCallback) {
-        updateService(context, isDeviceRooted(context), z, z2, z3, toggleCallback);
+    public static void toggleService(Context context, boolean enable, boolean showTriggerSteps, boolean showToast, ToggleCallback toggleCallback) {
+        updateService(context, isDeviceRooted(context), enable, showTriggerSteps, showToast, toggleCallback);
     }
 
-    private static void updateService(Context context, boolean z, boolean z2, boolean z3, boolean z4, ToggleCallback toggleCallback) {
+    private static void updateService(Context context, boolean rooted, boolean enable, boolean showTriggerSteps, boolean showToast, ToggleCallback toggleCallback) {
         AppPreferences appPreferences = new AppPreferences(context);
-        if (z2) {
+        if (enable) {
             // Rooted devices run OverlayService; the others run
             // ScreenshotDirectoryObserverService.
-            if (z) {
+            if (rooted) {
                 context.startService(new Intent(context, OverlayService.class));
                 appPreferences.putBoolean("PREF_SERVICE_ENABLED", true);
                 updateWidgets(context);
                 if (toggleCallback != null) {
                     toggleCallback.onResult(true);
                 }
-            } else if (z3) {
+            } else if (showTriggerSteps) {
                 // Nothing is enabled yet. The callback and toast flag go to the OK button's
-                // listener, and z4 is cleared so no toast shows now.
-                showTriggerStepsDialog(context, toggleCallback, z4);
-                z4 = false;
+                // listener, and showToast is cleared so no toast shows now.
+                showTriggerStepsDialog(context, toggleCallback, showToast);
+                showToast = false;
             } else {
                 context.startService(new Intent(context, ScreenshotDirectoryObserverService.class));
                 appPreferences.putBoolean("PREF_SERVICE_ENABLED", true);
@@ -197,7 +198,7 @@ public class ScreenshotHelper {
                 }
             }
         } else {
-            if (z) {
+            if (rooted) {
                 context.stopService(new Intent(context, OverlayService.class));
             } else {
                 context.stopService(new Intent(context, ScreenshotDirectoryObserverService.class));
@@ -208,8 +209,8 @@ public class ScreenshotHelper {
                 toggleCallback.onResult(false);
             }
         }
-        if (z4) {
-            showServiceToast(context, z2);
+        if (showToast) {
+            showServiceToast(context, enable);
         }
     }
 
@@ -220,8 +221,8 @@ public class ScreenshotHelper {
      */
     public static String generateFileName(Context context) {
         StringBuffer stringBuffer = new StringBuffer();
-        Calendar instance = Calendar.getInstance();
-        stringBuffer.append(instance.get(1)).append("_").append(instance.get(2) + 1).append("_").append(instance.get(5)).append("_").append(instance.get(10)).append("_").append(instance.get(12)).append("_").append(instance.get(13)).append("_").append(instance.get(14)).append("_").append(instance.get(9) == 1 ? "PM" : "AM").append(".").append(getImageFormat(context));
+        Calendar calendar = Calendar.getInstance();
+        stringBuffer.append(calendar.get(1)).append("_").append(calendar.get(2) + 1).append("_").append(calendar.get(5)).append("_").append(calendar.get(10)).append("_").append(calendar.get(12)).append("_").append(calendar.get(13)).append("_").append(calendar.get(14)).append("_").append(calendar.get(9) == 1 ? "PM" : "AM").append(".").append(getImageFormat(context));
         return stringBuffer.toString();
     }
 
@@ -236,8 +237,8 @@ public class ScreenshotHelper {
         return new File(getImageDirectory(context), generateFileName(context)).getAbsolutePath();
     }
 
-    static void showServiceToast(Context context, boolean z) {
-        ToastUtils.showToast(context, z ? context.getString(R.string.service_started_successfully) : context.getString(R.string.service_stopped_successfully));
+    static void showServiceToast(Context context, boolean started) {
+        ToastUtils.showToast(context, started ? context.getString(R.string.service_started_successfully) : context.getString(R.string.service_stopped_successfully));
     }
 
     public static void showSavedToast(Context context) {
@@ -275,18 +276,18 @@ public class ScreenshotHelper {
      * PREF_IMAGE_FORMAT indexes R.array.image_formats. An out-of-range index falls back to "png".
      */
     private static String getImageFormat(Context context) {
-        String str;
+        String format;
         String[] stringArray = context.getResources().getStringArray(R.array.image_formats);
         try {
-            str = stringArray[new AppPreferences(context).getInt("PREF_IMAGE_FORMAT", 0)];
+            format = stringArray[new AppPreferences(context).getInt("PREF_IMAGE_FORMAT", 0)];
         } catch (NumberFormatException e) {
             e.printStackTrace();
-            str = "png";
-        } catch (ArrayIndexOutOfBoundsException e2) {
-            e2.printStackTrace();
-            str = "png";
+            format = "png";
+        } catch (ArrayIndexOutOfBoundsException e) {
+            e.printStackTrace();
+            format = "png";
         }
-        return str;
+        return format;
     }
 
     private static String getDefaultImageDirectory(Context context) {
@@ -308,25 +309,25 @@ public class ScreenshotHelper {
      * first occurrence of the middle paragraph.
      */
     private static SpannableString buildTriggerStepsText(Context context) {
-        String string = context.getString(R.string.if_that_does_not_work);
-        String str = context.getString(R.string.press_and_hold_power_and_volume_down) + "\n\n" + string + "\n\n" + context.getString(R.string.press_and_hold_power_and_home);
-        SpannableString spannableString = new SpannableString(str);
+        String middleParagraph = context.getString(R.string.if_that_does_not_work);
+        String text = context.getString(R.string.press_and_hold_power_and_volume_down) + "\n\n" + middleParagraph + "\n\n" + context.getString(R.string.press_and_hold_power_and_home);
+        SpannableString spannableString = new SpannableString(text);
         for (int i = 0; i < triggerButtonNames.length; i++) {
-            int i2 = 0;
+            int start = 0;
             do {
-                i2 = str.indexOf(triggerButtonNames[i], i2);
-                if (i2 != -1) {
+                start = text.indexOf(triggerButtonNames[i], start);
+                if (start != -1) {
                     // 33 is Spanned.SPAN_EXCLUSIVE_EXCLUSIVE.
-                    spannableString.setSpan(new StyleSpan(Typeface.BOLD), i2, triggerButtonNames[i].length() + i2, 33);
+                    spannableString.setSpan(new StyleSpan(Typeface.BOLD), start, triggerButtonNames[i].length() + start, 33);
                     // Searching continues after the match, so each occurrence is bolded once.
-                    i2 += triggerButtonNames[i].length();
+                    start += triggerButtonNames[i].length();
                     continue;
                 }
-            } while (i2 != -1);
+            } while (start != -1);
         }
-        int indexOf = str.indexOf(string);
-        if (indexOf != -1) {
-            spannableString.setSpan(new UnderlineSpan(), indexOf, indexOf + string.length(), 33);
+        int middleStart = text.indexOf(middleParagraph);
+        if (middleStart != -1) {
+            spannableString.setSpan(new UnderlineSpan(), middleStart, middleStart + middleParagraph.length(), 33);
         }
         return spannableString;
     }
