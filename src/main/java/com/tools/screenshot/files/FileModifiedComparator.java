@@ -10,14 +10,14 @@ final class FileModifiedComparator implements Comparator {
     FileModifiedComparator() {
     }
 
-    public int compareModifiedTimes(File file, File file2) {
-        if (file == null || file2 == null) {
+    public int compareModifiedTimes(File left, File right) {
+        if (left == null || right == null) {
             return 0;
         }
-        if (file.lastModified() > file2.lastModified()) {
+        if (left.lastModified() > right.lastModified()) {
             return -1;
         }
-        if (file.lastModified() < file2.lastModified()) {
+        if (left.lastModified() < right.lastModified()) {
             return 1;
         }
         return 0;

@@ -13,7 +13,7 @@ final class FileModifiedDescComparator implements Comparator {
     }
 
     @Override
-    public int compare(Object o, Object o2) {
-        return compareFiles((File)o, (File)o2);
+    public int compare(Object left, Object right) {
+        return compareFiles((File)left, (File)right);
     }
 }

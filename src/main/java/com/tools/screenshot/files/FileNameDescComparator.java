@@ -14,7 +14,7 @@ final class FileNameDescComparator implements Comparator {
     }
 
     @Override
-    public int compare(Object o, Object o2) {
-        return compareFiles((File)o, (File)o2);
+    public int compare(Object left, Object right) {
+        return compareFiles((File)left, (File)right);
     }
 }

@@ -11,7 +11,7 @@ final class FileSizeAscComparator implements Comparator {
     }
 
     @Override
-    public int compare(Object o, Object o2) {
-        return compareFiles((File)o, (File)o2);
+    public int compare(Object left, Object right) {
+        return compareFiles((File)left, (File)right);
     }
 }

@@ -309,8 +309,8 @@ public class EffectsFragment extends Fragment
     }
 
     @Override
-    public View onCreateView(LayoutInflater i, ViewGroup v, Bundle s) {
-        return i.inflate(R.layout.fragment_effects, v, false);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return inflater.inflate(R.layout.fragment_effects, container, false);
     }
 
     /**

@@ -71,8 +71,8 @@ public class ImageDirectoriesFragment extends Fragment implements TaskListener {
     }
 
     @Override
-    public View onCreateView(LayoutInflater i, ViewGroup v, Bundle s) {
-        return i.inflate(R.layout.fragment_image_directories, v, false);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return inflater.inflate(R.layout.fragment_image_directories, container, false);
     }
 
     @Override
@@ -82,8 +82,8 @@ public class ImageDirectoriesFragment extends Fragment implements TaskListener {
     }
 
     @Override
-    public void onCreateOptionsMenu(Menu menu, MenuInflater i) {
-        i.inflate(R.menu.main, menu);
+    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
+        inflater.inflate(R.menu.main, menu);
 
         MenuItem selectAll = menu.findItem(R.id.action_select_all);
         selectAll.setVisible(selectionController.hasSelection());
@@ -105,7 +105,7 @@ public class ImageDirectoriesFragment extends Fragment implements TaskListener {
             setActivityTitle(getString(R.string.all_images));
         }
 
-        super.onCreateOptionsMenu(menu, i);
+        super.onCreateOptionsMenu(menu, inflater);
     }
 
     @Override

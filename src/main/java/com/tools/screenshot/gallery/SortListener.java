@@ -15,8 +15,8 @@ class SortListener implements SortSelectionListener {
     }
 
     @Override
-    public void onSortSelected(Integer i, SortOption o) {
-        fragment.sortMode = i;
-        fragment.applySort(o);
+    public void onSortSelected(Integer choice, SortOption sortOption) {
+        fragment.sortMode = choice;
+        fragment.applySort(sortOption);
     }
 }
