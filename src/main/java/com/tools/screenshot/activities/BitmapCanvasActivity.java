@@ -3,6 +3,7 @@ package com.tools.screenshot.activities;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BlurMaskFilter;
+import android.graphics.Color;
 import android.graphics.EmbossMaskFilter;
 import android.graphics.MaskFilter;
 import android.graphics.Paint;
@@ -119,8 +120,7 @@ public class BitmapCanvasActivity extends AppCompatActivity implements ColorPick
         paint = new Paint();
         paint.setAntiAlias(true);
         paint.setDither(true);
-        // -65536 is 0xFFFF0000, fully opaque red in ARGB.
-        paint.setColor(-65536);
+        paint.setColor(Color.RED);
         paint.setStyle(Paint.Style.STROKE);
         paint.setStrokeJoin(Paint.Join.ROUND);
         paint.setStrokeCap(Paint.Cap.ROUND);

@@ -32,8 +32,7 @@ class CaptureRunnable implements Runnable {
             new Handler(Looper.getMainLooper()).post(new Runnable() {
                 @Override
                 public void run() {
-                    // 0 is Toast.LENGTH_SHORT.
-                    Toast.makeText(application, message, 0).show();
+                    Toast.makeText(application, message, Toast.LENGTH_SHORT).show();
                 }
             });
         } finally {

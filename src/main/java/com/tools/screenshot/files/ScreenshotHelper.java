@@ -13,6 +13,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Vibrator;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.style.StyleSpan;
 import android.text.style.UnderlineSpan;
 import android.view.View;
@@ -215,14 +216,13 @@ public class ScreenshotHelper {
     }
 
     /**
-     * Calendar fields: 1 YEAR, 2 MONTH (zero-based, hence +1), 5 DAY_OF_MONTH, 10 HOUR (12-hour,
-     * so noon is 0), 12 MINUTE, 13 SECOND, 14 MILLISECOND, 9 AM_PM (1 means PM). Nothing is
-     * padded: 3:07:09.042 PM ends "_3_7_9_42_PM.png".
+     * MONTH is zero-based, hence +1, and HOUR is 12-hour, so noon is 0. Nothing is padded:
+     * 3:07:09.042 PM ends "_3_7_9_42_PM.png".
      */
     public static String generateFileName(Context context) {
         StringBuffer stringBuffer = new StringBuffer();
         Calendar calendar = Calendar.getInstance();
-        stringBuffer.append(calendar.get(1)).append("_").append(calendar.get(2) + 1).append("_").append(calendar.get(5)).append("_").append(calendar.get(10)).append("_").append(calendar.get(12)).append("_").append(calendar.get(13)).append("_").append(calendar.get(14)).append("_").append(calendar.get(9) == 1 ? "PM" : "AM").append(".").append(getImageFormat(context));
+        stringBuffer.append(calendar.get(Calendar.YEAR)).append("_").append(calendar.get(Calendar.MONTH) + 1).append("_").append(calendar.get(Calendar.DAY_OF_MONTH)).append("_").append(calendar.get(Calendar.HOUR)).append("_").append(calendar.get(Calendar.MINUTE)).append("_").append(calendar.get(Calendar.SECOND)).append("_").append(calendar.get(Calendar.MILLISECOND)).append("_").append(calendar.get(Calendar.AM_PM) == Calendar.PM ? "PM" : "AM").append(".").append(getImageFormat(context));
         return stringBuffer.toString();
     }
 
@@ -317,8 +317,7 @@ public class ScreenshotHelper {
             do {
                 start = text.indexOf(triggerButtonNames[i], start);
                 if (start != -1) {
-                    // 33 is Spanned.SPAN_EXCLUSIVE_EXCLUSIVE.
-                    spannableString.setSpan(new StyleSpan(Typeface.BOLD), start, triggerButtonNames[i].length() + start, 33);
+                    spannableString.setSpan(new StyleSpan(Typeface.BOLD), start, triggerButtonNames[i].length() + start, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                     // Searching continues after the match, so each occurrence is bolded once.
                     start += triggerButtonNames[i].length();
                     continue;
@@ -327,7 +326,7 @@ public class ScreenshotHelper {
         }
         int middleStart = text.indexOf(middleParagraph);
         if (middleStart != -1) {
-            spannableString.setSpan(new UnderlineSpan(), middleStart, middleStart + middleParagraph.length(), 33);
+            spannableString.setSpan(new UnderlineSpan(), middleStart, middleStart + middleParagraph.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
         return spannableString;
     }

@@ -18,10 +18,9 @@ final class ToastRunnable implements Runnable {
 
     @Override
     public void run() {
-        // Shown only when PREF_DISPLAY_TOAST is on, which defaults to off. The 1 is
-        // Toast.LENGTH_LONG.
+        // Shown only when PREF_DISPLAY_TOAST is on, which defaults to off.
         if (new AppPreferences(this.context).getBoolean("PREF_DISPLAY_TOAST", false)) {
-            Toast.makeText(this.context, this.context.getString(R.string.screenshot_saved), 1).show();
+            Toast.makeText(this.context, this.context.getString(R.string.screenshot_saved), Toast.LENGTH_LONG).show();
         }
     }
 }

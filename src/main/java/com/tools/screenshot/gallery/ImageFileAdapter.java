@@ -7,6 +7,7 @@ import android.content.res.Resources;
 import android.net.Uri;
 import android.support.v4.app.FragmentActivity;
 import android.view.LayoutInflater;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.Toast;
@@ -75,9 +76,8 @@ public class ImageFileAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         File file = (File) this.files.get(position);
-        // In the overlay call below, 0 is View.VISIBLE and 8 is View.GONE.
         bindFile(viewHolder, file, ((Boolean) this.favoriteFlags.get(position)).booleanValue());
-        ((ScreenshotViewHolder) viewHolder).checkedOverlay.setVisibility(this.fragment.selectionHelper.isSelected(file.getAbsolutePath()) ? 0 : 8);
+        ((ScreenshotViewHolder) viewHolder).checkedOverlay.setVisibility(this.fragment.selectionHelper.isSelected(file.getAbsolutePath()) ? View.VISIBLE : View.GONE);
     }
 
     public void setAllSelected(boolean selected) {
