@@ -51,8 +51,7 @@ public class ImageDirectoriesFragment extends Fragment implements TaskListener {
     }
 
     public static ImageDirectoriesFragment newInstance() {
-        ImageDirectoriesFragment fragment = new ImageDirectoriesFragment();
-        return fragment;
+        return new ImageDirectoriesFragment();
     }
 
     private void setActivityTitle(String title) {
