@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.io.File;
 
-/** Job 9: draw over an image. */
+/** Draw over an image. */
 @RunWith(RobolectricTestRunner.class)
 public class BitmapCanvasActivityTest {
     private File image;

@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.io.File;
 
-/** Job 8: crop an image: grid lines toggle (stored), rotate, a drag sets the window, done saves into Cropped. */
+/** Crop an image: grid lines toggle (stored), rotate, a drag sets the window, done saves into Cropped. */
 @RunWith(RobolectricTestRunner.class)
 public class CropActivityTest {
 

@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.io.File;
 
-/** Job 7: the effects screen, opened by the single-image screen's effects button. */
+/** The effects screen, opened by the single-image screen's effects button. */
 @RunWith(RobolectricTestRunner.class)
 public class EffectsShowcaseActivityTest {
     private EffectsShowcaseActivity activity;

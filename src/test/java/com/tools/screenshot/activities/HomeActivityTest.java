@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.io.File;
 
-/** Job 2: the home screen's drawer, its promotion buttons and back. */
+/** The home screen's drawer, its promotion buttons and back. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeActivityTest {
 

@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Job 1: the launcher in the free build. ProLaunchTest runs the pro build. */
+/** The launcher in the free build. ProLaunchTest runs the pro build. */
 @RunWith(RobolectricTestRunner.class)
 public class LaunchTest {
 

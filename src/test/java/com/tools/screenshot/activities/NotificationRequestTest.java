@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
-/** Job 14: the capture service's notification: open, stop and capture. */
+/** The capture service's notification: open, stop and capture. */
 @RunWith(RobolectricTestRunner.class)
 public class NotificationRequestTest {
 

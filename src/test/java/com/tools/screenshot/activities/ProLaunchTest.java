@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import java.util.Properties;
 
 /**
- * Job 1: the launcher in the pro build. The pro build is the same code and resources under the
+ * The launcher in the pro build. The pro build is the same code and resources under the
  * application id com.tools.screenshot_pro: the build packs them a second time with that package
  * (aapt --rename-manifest-package, target/resources-pro.ap_), and {@link ProBuild} installs that
  * package instead of the free one.

@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowPausedAsyncTask;
 import java.io.File;
 import java.util.Map;
 
-/** Job 17: what the app's own paths send to the analytics tracker. */
+/** What the app's own paths send to the analytics tracker. */
 @RunWith(RobolectricTestRunner.class)
 public class AnalyticsTest {
 

@@ -23,7 +23,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Rules: ScreenshotHelper.toggleService / updateService pick the service, steps dialog and toast. */
+/** ScreenshotHelper.toggleService / updateService pick the service, steps dialog and toast. */
 @RunWith(RobolectricTestRunner.class)
 public class ScreenshotHelperTest {
 

@@ -43,7 +43,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Random;
 
-/** Job 4: the "All Images" drawer entry shows every image folder plus Favorites as a grid. */
+/** The "All Images" drawer entry shows every image folder plus Favorites as a grid. */
 @RunWith(RobolectricTestRunner.class)
 public class ImageDirectoriesFragmentTest {
     private File root;

@@ -38,7 +38,7 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashSet;
 
-/** Job 5: a folder's images (or the favourites) in MultipleImagesActivity, as a grid tile opens it. */
+/** A folder's images (or the favourites) in MultipleImagesActivity, as a grid tile opens it. */
 @RunWith(RobolectricTestRunner.class)
 public class ImageListFragmentTest {
     private File folder;

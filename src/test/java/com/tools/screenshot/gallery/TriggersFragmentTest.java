@@ -24,7 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
-/** Job 3: the trigger methods screen, the first drawer entry on Home. */
+/** The trigger methods screen, the first drawer entry on Home. */
 @RunWith(RobolectricTestRunner.class)
 public class TriggersFragmentTest {
 

@@ -20,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 16: after boot the right capture service starts when auto start is on. */
+/** After boot the right capture service starts when auto start is on. */
 @RunWith(RobolectricTestRunner.class)
 public class OnRebootReceiverTest {
 

@@ -44,7 +44,7 @@ import java.io.File;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 
-/** Job 12 (and the ShakeDetector rule): rooted capture by OverlayService's button or a shake. */
+/** Rooted capture by OverlayService's button or a shake. */
 @RunWith(RobolectricTestRunner.class)
 public class OverlayServiceTest {
 

@@ -25,7 +25,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-/** Job 18: the bundled screen-view registry uj, its tracker listener vr and its setup vq. */
+/** The bundled screen-view registry uj, its tracker listener vr and its setup vq. */
 @RunWith(RobolectricTestRunner.class)
 public class ScreenViewRegistryTest {
 

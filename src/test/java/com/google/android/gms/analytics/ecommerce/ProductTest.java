@@ -7,7 +7,7 @@ import org.junit.Test;
 import java.util.HashMap;
 import java.util.Map;
 
-/** Job 18: the bundled product field builder. */
+/** The bundled product field builder. */
 public class ProductTest {
 
     @Test
