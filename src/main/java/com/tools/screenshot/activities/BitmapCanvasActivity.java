@@ -263,7 +263,7 @@ public class BitmapCanvasActivity extends AppCompatActivity implements ColorPick
             drawingView.undo();
         } else if (id == R.id.action_save) {
             // Save, discard, orientation change and text change return early. They skip the brush
-            // reapply and d() at the end.
+            // reapply and supportInvalidateOptionsMenu() at the end.
             saveImage(new FinishCallback(this));
             AnalyticsHelper.sendEvent(this, new String[]{"DrawOverImage", item.getTitle().toString()});
             return true;

@@ -92,7 +92,7 @@ public class FavoritesDatabase extends SQLiteOpenHelper {
             }
         } catch (SQLiteException e) {
             // SQLite errors are logged and leave ret at -1. The cursor is still closed in finally.
-            AnalyticsHelper.sendScreenView(context, e.toString() + "\nfor query: select * from imagemetadata where uri=?", true);
+            AnalyticsHelper.sendException(context, e.toString() + "\nfor query: select * from imagemetadata where uri=?", true);
         } finally {
             if (c != null) {
                 c.close();
@@ -135,7 +135,7 @@ public class FavoritesDatabase extends SQLiteOpenHelper {
             }
 
         } catch (Exception ex) {
-            AnalyticsHelper.sendScreenView(context, "toggleFavoriteStatus failed, error = " + ex.toString(), true);
+            AnalyticsHelper.sendException(context, "toggleFavoriteStatus failed, error = " + ex.toString(), true);
         } finally {
             db.close();
         }
@@ -164,7 +164,7 @@ public class FavoritesDatabase extends SQLiteOpenHelper {
             }
 
         } catch (Exception ex) {
-            AnalyticsHelper.sendScreenView(context, "isFavorite call failed for: " + path + " error: " + ex.getMessage(), true);
+            AnalyticsHelper.sendException(context, "isFavorite call failed for: " + path + " error: " + ex.getMessage(), true);
         } finally {
             if (c != null) {
                 c.close();
@@ -196,7 +196,7 @@ public class FavoritesDatabase extends SQLiteOpenHelper {
             }
 
         } catch (Exception ex) {
-            AnalyticsHelper.sendScreenView(context, "getFavoriteStatus failed, stacktrace: " + ex.toString(), false);
+            AnalyticsHelper.sendException(context, "getFavoriteStatus failed, stacktrace: " + ex.toString(), false);
         } finally {
             if (db != null)
                 db.close();
@@ -227,7 +227,7 @@ public class FavoritesDatabase extends SQLiteOpenHelper {
             ret = queryFavorite(db, path);
 
         } catch (Exception ex) {
-            AnalyticsHelper.sendScreenView(context, "isFavorite failed for path: " + path + ", stacktrace = " + ex.toString(), false);
+            AnalyticsHelper.sendException(context, "isFavorite failed for path: " + path + ", stacktrace = " + ex.toString(), false);
         } finally {
             if (db != null)
                 db.close();
@@ -269,7 +269,7 @@ public class FavoritesDatabase extends SQLiteOpenHelper {
 
         } catch (Exception ex) {
             ret = null;
-            AnalyticsHelper.sendScreenView(context, ex.toString() + "\nfor query: " + query, true);
+            AnalyticsHelper.sendException(context, ex.toString() + "\nfor query: " + query, true);
         } finally {
             if (c != null) {
                 c.close();
@@ -302,12 +302,12 @@ public class FavoritesDatabase extends SQLiteOpenHelper {
                 try {
                     db.delete("imagemetadata", "uri=?", new String[]{(String) path});
                 } catch (Exception ex) {
-                    AnalyticsHelper.sendScreenView(context, "delete failed for " + where + ", stacktrace: " + ex.toString(), false);
+                    AnalyticsHelper.sendException(context, "delete failed for " + where + ", stacktrace: " + ex.toString(), false);
                 }
             }
 
         } catch (Exception ex) {
-            AnalyticsHelper.sendScreenView(context, "deleteEntries failed, stacktrace: " + ex.toString(), false);
+            AnalyticsHelper.sendException(context, "deleteEntries failed, stacktrace: " + ex.toString(), false);
         } finally {
             if (db != null) {
                 db.close();

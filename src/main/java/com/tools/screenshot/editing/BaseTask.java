@@ -71,7 +71,7 @@ public abstract class BaseTask extends AsyncTask
 		catch(Exception ex)
 		{
 			// Dismiss errors are only reported, so finishing or cancelling never throws from here.
-			AnalyticsHelper.sendScreenView(context, "dismissing dialog failed: " + ex.toString(), true);	
+			AnalyticsHelper.sendException(context, "dismissing dialog failed: " + ex.toString(), true);	
 		}
 	}
 	

@@ -154,7 +154,7 @@ public class EffectTask extends BaseTask
 		catch(Exception e)
 		{
 			// Any failure, such as a non-numeric url, is reported and the method returns null.
-			AnalyticsHelper.sendScreenView(context, "applying " + params[0].getName() + " effect failed:\n" + e.toString(), false);	
+			AnalyticsHelper.sendException(context, "applying " + params[0].getName() + " effect failed:\n" + e.toString(), false);	
 		}
 		
 		return result;

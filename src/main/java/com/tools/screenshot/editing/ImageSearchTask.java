@@ -42,7 +42,7 @@ public class ImageSearchTask extends BaseTask
   		{
   			e.printStackTrace();
   			// Any failure yields null for the listener.
-  			AnalyticsHelper.sendScreenView(getContext(), "imageSearcher.getDirectoriesWithImages failed, error = " + e.toString(), true);	
+  			AnalyticsHelper.sendException(getContext(), "imageSearcher.getDirectoriesWithImages failed, error = " + e.toString(), true);	
   		}
   		
   		return results;

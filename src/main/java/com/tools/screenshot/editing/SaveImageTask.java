@@ -41,7 +41,7 @@ public class SaveImageTask extends BaseTask
   		catch(Exception e)
   		{
   			e.printStackTrace();
-  			AnalyticsHelper.sendScreenView(getContext(), "saveImage failed with: " + e.toString(), true);	
+  			AnalyticsHelper.sendException(getContext(), "saveImage failed with: " + e.toString(), true);	
   			result = false;
   		}  
   		

@@ -35,11 +35,11 @@ public class AnalyticsHelper {
         }
     }
 
-    public static void sendScreenView(Context context, String view, boolean sendWithLabel) {
-        if (view != null) {
+    public static void sendException(Context context, String description, boolean fatal) {
+        if (description != null) {
             Tracker tracker = getTracker(context);
             if (tracker != null) {
-                tracker.send(new HitBuilders.ExceptionBuilder().setDescription(view).setFatal(sendWithLabel).build());
+                tracker.send(new HitBuilders.ExceptionBuilder().setDescription(description).setFatal(fatal).build());
             }
         }
     }

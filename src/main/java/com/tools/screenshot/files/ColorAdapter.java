@@ -46,7 +46,7 @@ public class ColorAdapter extends RecyclerView.Adapter implements RippleView.OnR
         // colour.
         viewHolder.rippleView.setRippleColor(colorId);
         viewHolder.rippleView.setOnRippleCompleteListener(this);
-        // The position is kept as the tag so a() can tell which row finished its ripple.
+        // The position is kept as the tag so onComplete() can tell which row finished its ripple.
         viewHolder.rippleView.setTag(i);
         int colorRes = ThemeUtils.getColorRes(ThemeColor.values()[i]);
         int color = context.getResources().getColor(colorRes);

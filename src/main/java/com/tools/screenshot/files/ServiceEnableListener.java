@@ -13,13 +13,13 @@ import com.tools.screenshot.services.ScreenshotDirectoryObserverService;
 final class ServiceEnableListener implements DialogInterface.OnClickListener {
     final Context context;
     final ToggleCallback callback;
-    final boolean showRatePrompt;
+    final boolean showToast;
 
-    ServiceEnableListener(final Context context, final ToggleCallback callback, final boolean showRatePrompt)
+    ServiceEnableListener(final Context context, final ToggleCallback callback, final boolean showToast)
     {
         this.context = context;
         this.callback = callback;
-        this.showRatePrompt = showRatePrompt;
+        this.showToast = showToast;
     }
 
     @Override
@@ -30,7 +30,7 @@ final class ServiceEnableListener implements DialogInterface.OnClickListener {
         new AppPreferences(context).putBoolean("PREF_SERVICE_ENABLED", true);
         ScreenshotHelper.updateWidgets(context);
         if (callback != null) callback.onResult(true);
-        // When showRatePrompt is set, a toast is shown through showServiceToast.
-        if (showRatePrompt) ScreenshotHelper.showServiceToast(context, true);
+        // When showToast is set, a toast is shown through showServiceToast.
+        if (showToast) ScreenshotHelper.showServiceToast(context, true);
     }
 }

@@ -20,7 +20,7 @@ public class StackTraces {
         } catch (IOException e) {
             e.printStackTrace();
             // A failure to close is reported to analytics, and the trace is still returned.
-            AnalyticsHelper.sendScreenView(context, e.toString(), false);
+            AnalyticsHelper.sendException(context, e.toString(), false);
         }
 
         return stackTrace;

@@ -353,7 +353,7 @@ public class EffectsFragment extends Fragment
             }
         } catch (Exception e) {
             AnalyticsHelper
-                    .sendScreenView(this.getActivity(), "failed to set result bitmap: " + e.toString(), false);
+                    .sendException(this.getActivity(), "failed to set result bitmap: " + e.toString(), false);
         } finally {
             applyTask = null;
         }

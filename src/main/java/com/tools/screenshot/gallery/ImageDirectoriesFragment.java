@@ -192,7 +192,7 @@ public class ImageDirectoriesFragment extends Fragment implements TaskListener {
             }
         } catch (Exception ex) {
             ex.printStackTrace();
-            AnalyticsHelper.sendScreenView(activity,
+            AnalyticsHelper.sendException(activity,
                     "failed to set directory list, error = " + ex.toString(),
                     true);
         } finally {

@@ -42,7 +42,7 @@ public class ImageFileAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * Binding is skipped entirely when i() returns null.
+     * Binding is skipped entirely when getActivity() returns null.
      */
     private void bindFile(RecyclerView.ViewHolder viewHolder, File file, boolean favorite) {
         ScreenshotViewHolder holder = (ScreenshotViewHolder) viewHolder;

@@ -80,7 +80,7 @@ class ImageGroupAdapter extends RecyclerView.Adapter {
             this.fragment.selectionController.toggle(view.getTag().toString());
             return;
         }
-        // A null or empty tag, or a null result from i(), opens nothing.
+        // A null or empty tag, or a null result from getActivity(), opens nothing.
         String path = (String) view.getTag();
         if ((path != null) && (!path.isEmpty())) {
             FragmentActivity activity = this.fragment.getActivity();

@@ -276,7 +276,7 @@ public class ImageListFragment extends Fragment
 
     /**
      * flags holds one Boolean per file, in imageFiles order, used as favorite marks. It is dropped
-     * when i() returns null.
+     * when getActivity() returns null.
      */
     public void onFilesLoaded(List flags) {
         FragmentActivity activity = getActivity();

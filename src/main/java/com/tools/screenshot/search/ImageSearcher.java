@@ -189,7 +189,7 @@ public class ImageSearcher
 		catch(InterruptedException e)
 		{
 			e.printStackTrace();
-			AnalyticsHelper.sendScreenView(context, "awaitTermination failed with error: " + e.toString(), true);			
+			AnalyticsHelper.sendException(context, "awaitTermination failed with error: " + e.toString(), true);			
 			Thread.currentThread().interrupt();
 		}
 		

@@ -128,7 +128,7 @@ class DirectoryWatcher implements FileFilter, Runnable {
         try {
             scanForNewFiles();
         } catch (Exception exception) {
-            AnalyticsHelper.sendScreenView(owner, StackTraces.getStackTrace(owner, exception), false);
+            AnalyticsHelper.sendException(owner, StackTraces.getStackTrace(owner, exception), false);
         }
     }
 }

@@ -169,7 +169,7 @@ public class OverlayService extends IntentService implements
                 wm.updateViewLayout(overlayView, params);
                 return true;
             } catch (IllegalArgumentException ilex) {
-                AnalyticsHelper.sendScreenView(this, "wm.updateViewLayout failed " + ilex.getMessage(), true);
+                AnalyticsHelper.sendException(this, "wm.updateViewLayout failed " + ilex.getMessage(), true);
             }
         }
         return false;
