@@ -5,79 +5,68 @@ import java.util.HashMap;
 import java.util.Map;
 
 public class HitBuilders {
-    public static class ScreenViewBuilder {
+    /** The fields of one hit, starting with its type. */
+    protected static class HitBuilder<T extends HitBuilder<T>> {
         private final Map<String, String> fields = new HashMap<>();
 
+        HitBuilder(String type) {
+            fields.put("&t", type);
+        }
+
+        @SuppressWarnings("unchecked")
+        public T set(String name, String value) {
+            fields.put(name, value);
+            return (T) this;
+        }
+
+        public Map<String, String> build() {
+            return new HashMap<>(fields);
+        }
+    }
+
+    public static class ScreenViewBuilder extends HitBuilder<ScreenViewBuilder> {
         public ScreenViewBuilder() {
-            fields.put("&t", "screenview");
+            super("screenview");
         }
 
         public ScreenViewBuilder setCustomDimension(int index, String value) {
-            fields.put("&cd" + index, value);
-            return this;
-        }
-
-        public ScreenViewBuilder set(String name, String value) {
-            fields.put(name, value);
-            return this;
-        }
-
-        public Map<String, String> build() {
-            return new HashMap<>(fields);
+            return set("&cd" + index, value);
         }
     }
 
-    public static class ExceptionBuilder {
-        private final Map<String, String> fields = new HashMap<>();
-
+    public static class ExceptionBuilder extends HitBuilder<ExceptionBuilder> {
         public ExceptionBuilder() {
-            fields.put("&t", "exception");
+            super("exception");
         }
 
         public ExceptionBuilder setDescription(String description) {
-            fields.put("&exd", description);
-            return this;
+            return set("&exd", description);
         }
 
         public ExceptionBuilder setFatal(boolean fatal) {
-            fields.put("&exf", fatal ? "1" : "0");
-            return this;
-        }
-
-        public Map<String, String> build() {
-            return new HashMap<>(fields);
+            return set("&exf", fatal ? "1" : "0");
         }
     }
 
-    public static class EventBuilder {
-        private final Map<String, String> fields = new HashMap<>();
-
+    public static class EventBuilder extends HitBuilder<EventBuilder> {
         public EventBuilder() {
-            fields.put("&t", "event");
+            super("event");
         }
 
         public EventBuilder setCategory(String category) {
-            fields.put("&ec", category);
-            return this;
+            return set("&ec", category);
         }
 
         public EventBuilder setAction(String action) {
-            fields.put("&ea", action);
-            return this;
+            return set("&ea", action);
         }
 
         public EventBuilder setLabel(String label) {
-            fields.put("&el", label);
-            return this;
+            return set("&el", label);
         }
 
         public EventBuilder setValue(long value) {
-            fields.put("&ev", Long.toString(value));
-            return this;
-        }
-
-        public Map<String, String> build() {
-            return new HashMap<>(fields);
+            return set("&ev", Long.toString(value));
         }
     }
 }
